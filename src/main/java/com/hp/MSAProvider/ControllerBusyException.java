@@ -1,0 +1,6 @@
+package com.hp.MSAProvider;
+
+public class ControllerBusyException extends Exception
+{
+                     
+}

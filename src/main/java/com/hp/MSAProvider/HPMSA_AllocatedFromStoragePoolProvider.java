@@ -1,0 +1,134 @@
+package com.hp.MSAProvider;
+
+import java.util.Vector;
+
+import org.snia.wbem.cim.CIMClass;
+import org.snia.wbem.cim.CIMException;
+import org.snia.wbem.cim.CIMInstance;
+import org.snia.wbem.cim.CIMObjectPath;
+import org.snia.wbem.cim.CIMValue;
+import org.snia.wbem.cim.UnsignedInt64;
+
+public class HPMSA_AllocatedFromStoragePoolProvider
+        extends HPAssociationProvider {
+
+    private final static String ASSOCIATOR_CLASS = new String("HPMSA_AllocatedFromStoragePool");
+    private final static String PRIMARY_CLASS = new String("HPMSA_StoragePool");
+    private final static String SECONDARY_CLASS = new String("HPMSA_StorageVolume");
+    private final static String PRIMARY = new String("Antecedent");
+    private final static String SECONDARY = new String("Dependent");
+    private final static String PRIMARY_PROPNAME = new String("PoolID");
+    private final static String SECONDARY_PROPNAME = new String("StoragePoolID");
+    private final static String SPACECONSUMED = new String("SpaceConsumed");
+
+    public HPMSA_AllocatedFromStoragePoolProvider() {
+        setAssociatorClass(ASSOCIATOR_CLASS);
+        setPrimaryClass(PRIMARY_CLASS);
+        setSecondaryClass(SECONDARY_CLASS);
+        setPrimary(PRIMARY);
+        setSecondary(SECONDARY);
+        setPrimaryPropname(PRIMARY_PROPNAME);
+        setSecondaryPropname(SECONDARY_PROPNAME);
+        setMatchType(HPAssociationProvider.MATCH_SECONDARY_STARTS_WITH_PRIMARY);
+    }
+
+    public synchronized Vector associatorNames(CIMObjectPath assocName, CIMObjectPath objectName,
+            String resultClass, String role, String resultRole)
+            throws CIMException {
+        return (serviceRequest(assocName, resultClass, objectName, role, resultRole, PROVIDE_ASSOCIATOR_NAMES));
+    }
+
+    public synchronized Vector associators(CIMObjectPath assocName, CIMObjectPath objectName,
+            String resultClass, String role, String resultRole,
+            boolean includeQualifiers, boolean includeClassOrigin, String[] propertyList)
+            throws CIMException {
+        return (serviceRequest(assocName, resultClass, objectName, role, resultRole, PROVIDE_ASSOCIATORS));
+    }
+
+    public synchronized Vector referenceNames(CIMObjectPath assocName, CIMObjectPath objectName,
+            String role) throws CIMException {
+        return (serviceRequest(assocName, null, objectName, role, null, PROVIDE_REFERENCE_NAMES));
+    }
+
+    public synchronized Vector references(CIMObjectPath assocName, CIMObjectPath objectName,
+            String role, boolean includeQualifiers, boolean includeClassOrigin,
+            String[] propertyList) throws CIMException {
+        return (serviceRequest(assocName, null, objectName, role, null, PROVIDE_REFERENCES));
+    }
+
+    public Vector enumInstances(CIMObjectPath op, boolean deep, CIMClass cc)
+            throws CIMException {
+
+        CIMObjectPath[] retArr;
+        Vector v = new Vector(5, 5);
+
+        retArr = enumerateInstanceNames(op, cc);
+
+        // Filter the null entries out of the return array.
+
+        for (int i = 0; i < retArr.length; i++)
+        {
+            if (retArr[i] != null)
+                v.add(retArr[i]);
+        }
+
+        return v;
+    }
+
+    public Vector enumInstances(CIMObjectPath op, boolean deep, CIMClass cc, boolean localOnly)
+            throws CIMException {
+        CIMInstance ci;
+        Vector copArr;
+        Vector v = new Vector(5, 5);
+
+        copArr = enumInstances(op, deep, cc);
+
+        for (int i=0; i < copArr.size() ; i++) {
+            ci = createNewInstance((CIMObjectPath)copArr.elementAt(i), cc);
+
+            if (localOnly) {
+                ci = ci.localElements();
+            }
+
+            v.add(ci);
+        }
+
+        return v;
+    }
+
+    public CIMInstance getInstance(CIMObjectPath op, CIMClass cc, boolean localOnly) throws CIMException {
+
+        CIMInstance ci;
+
+        if ((op == null) || (op.getKeys() == null) || (op.getKeys().size() < 2)) {
+            throw new CIMException("CIM_ERR_INVALID_PARAMETER");
+        }
+
+        ci = createNewInstance(op, cc);
+
+        if (localOnly) {
+            ci = ci.localElements();
+        }
+
+        return ci;
+    }
+
+    protected CIMInstance createNewInstance(CIMObjectPath op, CIMClass cc)
+            throws CIMException {
+
+        CIMInstance spcomp;
+
+        spcomp = super.createNewInstance(op, cc);
+        spcomp.setNameSpace(op.getNameSpace());
+
+        CIMObjectPath cop = (CIMObjectPath)spcomp.getProperty(SECONDARY).getValue().getValue();
+
+        CIMInstance inst = cimomHandle.getInstance(cop, false);
+
+        UnsignedInt64 spaceConsumed = (UnsignedInt64)inst.getProperty("SpaceConsumed").getValue().getValue();
+
+        spcomp.setProperty(SPACECONSUMED, new CIMValue(spaceConsumed));
+
+        return spcomp;
+    }
+}

@@ -1,0 +1,108 @@
+package com.hp.MSAProvider;
+
+import java.util.Vector;
+
+import org.snia.wbem.cim.CIMClass;
+import org.snia.wbem.cim.CIMException;
+import org.snia.wbem.cim.CIMInstance;
+import org.snia.wbem.cim.CIMObjectPath;
+
+/**
+ * Provider implementation for the HPMSA_ArrayControllerCS associator, linking
+ * an HPMSA_ArraySystem to its HPMSA_ArrayController instances.
+ */
+public class HPMSA_ArrayControllerCSProvider
+        extends HPAssociationProvider {
+
+    public HPMSA_ArrayControllerCSProvider() {
+        setAssociatorClass("HPMSA_ArrayControllerCS");
+        setPrimaryClass("HPMSA_ArraySystem");
+        setSecondaryClass("HPMSA_ArrayController");
+        setPrimary("GroupComponent");
+        setSecondary("PartComponent");
+        setPrimaryPropname("Name");
+        setSecondaryPropname("HostArraySystem");
+        setMatchType(HPAssociationProvider.MATCH_PRIMARY_ENDS_WITH_SECONDARY);
+    }
+
+    public synchronized Vector associatorNames(CIMObjectPath assocName, CIMObjectPath objectName,
+            String resultClass, String role, String resultRole)
+            throws CIMException {
+        return (serviceRequest(assocName, resultClass, objectName, role, resultRole, PROVIDE_ASSOCIATOR_NAMES));
+    }
+
+    public synchronized Vector associators(CIMObjectPath assocName, CIMObjectPath objectName,
+            String resultClass, String role, String resultRole,
+            boolean includeQualifiers, boolean includeClassOrigin, String[] propertyList)
+            throws CIMException {
+        return (serviceRequest(assocName, resultClass, objectName, role, resultRole, PROVIDE_ASSOCIATORS));
+    }
+
+    public synchronized Vector referenceNames(CIMObjectPath assocName, CIMObjectPath objectName,
+            String role) throws CIMException {
+        return (serviceRequest(assocName, null, objectName, role, null, PROVIDE_REFERENCE_NAMES));
+    }
+
+    public synchronized Vector references(CIMObjectPath assocName, CIMObjectPath objectName,
+            String role, boolean includeQualifiers, boolean includeClassOrigin,
+            String[] propertyList) throws CIMException {
+        return (serviceRequest(assocName, null, objectName, role, null, PROVIDE_REFERENCES));
+    }
+
+    public Vector enumInstances(CIMObjectPath op, boolean deep, CIMClass cc)
+            throws CIMException {
+
+        CIMObjectPath[] retArr;
+        Vector v = new Vector(5, 5);
+
+        retArr = enumerateInstanceNames(op, cc);
+
+        // Filter the null entries out of the return array.
+
+        for (int i = 0; i < retArr.length; i++)
+        {
+            if (retArr[i] != null)
+                v.add(retArr[i]);
+        }
+
+        return v;
+    }
+
+    public Vector enumInstances(CIMObjectPath op, boolean deep, CIMClass cc, boolean localOnly)
+            throws CIMException {
+        CIMInstance ci;
+        Vector copArr;
+        Vector v = new Vector(5, 5);
+
+        copArr = enumInstances(op, deep, cc);
+
+        for (int i=0; i < copArr.size() ; i++) {
+            ci = createNewInstance((CIMObjectPath)copArr.elementAt(i), cc);
+
+            if (localOnly) {
+                ci = ci.localElements();
+            }
+
+            v.add(ci);
+        }
+
+        return v;
+    }
+
+    public CIMInstance getInstance(CIMObjectPath op, CIMClass cc, boolean localOnly) throws CIMException {
+
+        CIMInstance ci;
+
+        if ((op == null) || (op.getKeys() == null) || (op.getKeys().size() < 2)) {
+            throw new CIMException("CIM_ERR_INVALID_PARAMETER");
+        }
+
+        ci = createNewInstance(op, cc);
+
+        if (localOnly) {
+            ci = ci.localElements();
+        }
+
+        return ci;
+    }
+}

@@ -1,0 +1,130 @@
+package com.hp.MSAProvider;
+
+import java.util.Vector;
+
+import org.snia.wbem.cim.CIMClass;
+import org.snia.wbem.cim.CIMException;
+import org.snia.wbem.cim.CIMInstance;
+import org.snia.wbem.cim.CIMObjectPath;
+
+/**
+*<p>Provider for HPMSA_PhysicalPackageDiskPhysicalPackage</p>
+*/
+public class HPMSA_PhysicalPackageDiskPhysicalPackageProvider
+	extends HPAssociationProvider
+{
+
+	private static final String ASSOCIATOR_CLASS="HPMSA_PhysicalPackageDiskPhysicalPackage";
+	private static final String PRIMARY_CLASS="HPMSA_PhysicalPackage";
+	private static final String SECONDARY_CLASS="HPMSA_DiskPhysicalPackage";
+	private static final String PRIMARY="GroupComponent";
+	private static final String SECONDARY="PartComponent";
+	private static final String PRIMARY_PROPNAME="OtherIdentifyingInfo";
+	private static final String SECONDARY_PROPNAME="OtherIdentifyingInfo";
+
+	public HPMSA_PhysicalPackageDiskPhysicalPackageProvider()
+	{
+		setAssociatorClass(ASSOCIATOR_CLASS);
+		setPrimaryClass (PRIMARY_CLASS);
+		setSecondaryClass (SECONDARY_CLASS);
+		setPrimary (PRIMARY);
+		setSecondary (SECONDARY);
+		setPrimaryPropname (PRIMARY_PROPNAME);
+		setSecondaryPropname (SECONDARY_PROPNAME);
+		setMatchType (HPAssociationProvider.MATCH_EQUALS);
+	}
+
+	public synchronized Vector associatorNames(CIMObjectPath assocName,
+		CIMObjectPath objectName, String resultClass, String role,
+		String resultRole)
+	  	throws CIMException
+	{
+		return serviceRequest(assocName, resultClass, objectName, role,
+			resultRole, HPAssociationProvider.PROVIDE_ASSOCIATOR_NAMES);
+	}
+
+        public synchronized Vector associators(CIMObjectPath assocName,
+	    	CIMObjectPath objectName, String resultClass, String role,
+    		String resultRole, boolean includeQualifiers,
+    		boolean includeClassOrigin, String[] propertyList)
+    	  	throws CIMException
+    	{
+		return serviceRequest(assocName, resultClass, objectName, role,
+			resultRole, HPAssociationProvider.PROVIDE_ASSOCIATORS);
+        }
+
+	public synchronized Vector referenceNames(CIMObjectPath assocName,
+		CIMObjectPath objectName, String role)
+		throws CIMException
+	{
+		return serviceRequest(assocName, null, objectName, role, null,
+			HPAssociationProvider.PROVIDE_REFERENCE_NAMES);
+	}
+
+        public synchronized Vector references(CIMObjectPath assocName,
+        	CIMObjectPath objectName, String role,
+        	boolean includeQualifiers, boolean includeClassOrigin,
+        	String[] propertyList)
+    		throws CIMException
+    	{
+		return serviceRequest(assocName, null, objectName, role, null,
+			HPAssociationProvider.PROVIDE_REFERENCES);
+        }
+
+
+	public Vector enumInstances(CIMObjectPath op, boolean deep, CIMClass cc)
+		throws CIMException
+	{
+		Vector v = new Vector(5,5);
+		CIMObjectPath[] retArr = enumerateInstanceNames(op, cc);
+		for (int i=0;i<retArr.length;i++)
+		{
+			if (retArr[i] != null)
+			{
+				v.add (retArr[i]);
+			}
+		}
+		return v;
+	}
+
+	/**
+	Enumerate the instances with this request
+	*/
+	public Vector enumInstances(CIMObjectPath op, boolean deep, CIMClass cc,
+		boolean localOnly)
+		throws CIMException
+	{
+		Vector copArr = enumInstances (op, deep, cc);
+		Vector v = new Vector(5,5);
+		CIMInstance ci;
+		for (int i=0;i<copArr.size();i++)
+		{
+			ci = createNewInstance((CIMObjectPath)copArr.elementAt(i), cc);
+			if (localOnly)
+			{
+				ci = ci.localElements();
+			}
+			v.add (ci);
+		}
+		return v;
+	}
+
+	/**
+	Gets the instance of a class.
+	*/
+	public CIMInstance getInstance(CIMObjectPath op, CIMClass cc,
+		boolean localOnly)
+		throws CIMException
+	{
+		if (op == null || op.getKeys() == null || op.getKeys().size() < 2)
+		{
+			throw new CIMException("CIM_ERR_INVALID_PARAMETER");
+		}
+		CIMInstance ci = createNewInstance(op, cc);
+		if (localOnly)
+		{
+			ci = ci.localElements();
+		}
+		return ci;
+	}
+}

@@ -1,0 +1,146 @@
+package com.hp.MSAProvider;
+
+import java.util.Vector;
+
+import org.snia.wbem.cim.CIMClass;
+import org.snia.wbem.cim.CIMException;
+import org.snia.wbem.cim.CIMInstance;
+import org.snia.wbem.cim.CIMObjectPath;
+
+public class HPMSA_StorageExtentStorageVolumeProvider
+	 extends HPAssociationProvider 
+{
+	private static final String ASSOCIATOR_CLASS = 
+		new String("HPMSA_StorageExtentStorageVolume");
+	private static final String PRIMARY_CLASS = 
+		new String("HPMSA_StorageExtent");
+    private static final String SECONDARY_CLASS = 
+		new String("HPMSA_StorageVolume");
+	private static final String PRIMARY =
+		new String("Antecedent");
+	private static final String SECONDARY =
+		new String("Dependent");
+	private static final String PRIMARY_PROPNAME = 
+		new String("StoragePoolID");
+	private static final String SECONDARY_PROPNAME = 
+		new String("StoragePoolID");
+
+	public HPMSA_StorageExtentStorageVolumeProvider()
+	{
+		setAssociatorClass(ASSOCIATOR_CLASS);
+		setPrimaryClass(PRIMARY_CLASS);
+		setSecondaryClass(SECONDARY_CLASS);
+		setPrimary(PRIMARY);
+		setSecondary(SECONDARY);
+		setPrimaryPropname(PRIMARY_PROPNAME);
+		setSecondaryPropname(SECONDARY_PROPNAME);
+		setMatchType(HPAssociationProvider.MATCH_SECONDARY_STARTS_WITH_PRIMARY);
+	}
+	public synchronized Vector associatorNames(
+						/* [IN] */	CIMObjectPath         assocName, 
+						/* [IN] */	CIMObjectPath         objectName, 
+						/* [IN] */	String                resultClass, 
+						/* [IN] */	String                role, 
+						/* [IN] */	String                resultRole)
+		throws CIMException
+	{
+		return serviceRequest(assocName, 
+							  resultClass, 
+							  objectName, 
+							  role, 
+							  resultRole,
+							  PROVIDE_ASSOCIATOR_NAMES);
+	}
+
+	public synchronized Vector associators(
+						/* [IN] */	CIMObjectPath         assocName, 
+						/* [IN] */	CIMObjectPath         objectName, 
+						/* [IN] */	String                resultClass, 
+						/* [IN] */	String                role, 
+						/* [IN] */	String                resultRole, 
+						/* [IN] */	boolean               includeQualifiers, 
+						/* [IN] */	boolean               includeClassOrigin, 
+						/* [IN] */	String                propertyList[])
+		throws CIMException
+	{
+		return serviceRequest(assocName, 
+							  resultClass, 
+							  objectName, 
+							  role, 
+							  resultRole, 
+							  PROVIDE_ASSOCIATORS);
+	}
+
+	public synchronized Vector referenceNames(
+						/* [IN] */	CIMObjectPath         assocName, 
+						/* [IN] */	CIMObjectPath         objectName, 
+						/* [IN] */	String                role)
+		throws CIMException
+	{
+		return serviceRequest(assocName, 
+							  null, 
+							  objectName, 
+							  role, 
+							  null, 
+							  PROVIDE_REFERENCE_NAMES);
+	}
+
+	public synchronized Vector references(
+						/* [IN] */	CIMObjectPath         assocName, 
+						/* [IN] */	CIMObjectPath         objectName, 
+						/* [IN] */	String                role, 
+						/* [IN] */	boolean               includeQualifiers, 
+						/* [IN] */	boolean               includeClassOrigin, 
+						/* [IN] */	String                propertyList[])
+		throws CIMException
+	{
+		return serviceRequest(assocName, 
+							  null, 
+							  objectName, 
+							  role, 
+							  null, 
+							  PROVIDE_REFERENCES);
+	}
+
+	public Vector enumInstances(CIMObjectPath op, boolean deep, CIMClass cc)
+		throws CIMException
+	{
+		Vector v = new Vector(5,5);
+
+		CIMObjectPath retArr[] = enumerateInstanceNames(op, cc);
+
+		for(int i = 0; i < retArr.length; i++)
+		{
+			if(retArr[i] != null)
+				v.add(retArr[i]);
+		}
+		return v;
+	}
+
+	public Vector enumInstances(CIMObjectPath op, boolean deep, CIMClass cc,
+								boolean localOnly)
+		throws CIMException
+	{
+		Vector copArr = enumInstances(op, deep, cc);
+		Vector v = new Vector(5,5);
+		for(int i=0; i < copArr.size(); i++)
+		{
+			CIMInstance ci = createNewInstance((CIMObjectPath)copArr.elementAt(i), cc);
+			if(localOnly)
+				ci = ci.localElements();
+			v.add(ci);
+		}
+		return v;
+	}
+
+	public CIMInstance getInstance(CIMObjectPath op, CIMClass cc, boolean localOnly)
+		throws CIMException
+	{
+		if(op == null || op.getKeys() == null || op.getKeys().size() < 2)
+			throw new CIMException("CIM_ERR_INVALID_PARAMETER");
+		CIMInstance ci = createNewInstance(op, cc);
+		if(localOnly)
+			ci = ci.localElements();
+		return ci;
+	}
+}

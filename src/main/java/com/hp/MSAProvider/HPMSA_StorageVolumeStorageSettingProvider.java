@@ -1,0 +1,141 @@
+package com.hp.MSAProvider;
+
+import java.util.Vector;
+
+import org.snia.wbem.cim.CIMClass;
+import org.snia.wbem.cim.CIMException;
+import org.snia.wbem.cim.CIMInstance;
+import org.snia.wbem.cim.CIMObjectPath;
+
+/** This class provides an implementation of an association class defined by
+    the DMTF. */
+public class HPMSA_StorageVolumeStorageSettingProvider extends HPAssociationProvider
+{
+
+  private static final String ASSOCIATOR_CLASS = new String("HPMSA_StorageVolumeStorageSetting");
+  private static final String PRIMARY_CLASS = new String("HPMSA_StorageVolume");
+  private static final String SECONDARY_CLASS = new String("HPMSA_StorageSetting");
+
+  private static final String PRIMARY = new String("ManagedElement");
+  private static final String SECONDARY = new String("SettingData");
+
+  private static final String PRIMARY_PROPNAME = new String("DeviceID");
+  private static final String SECONDARY_PROPNAME = new String("InstanceID");
+
+  public HPMSA_StorageVolumeStorageSettingProvider()
+  {
+    setAssociatorClass(ASSOCIATOR_CLASS);
+    setPrimaryClass(PRIMARY_CLASS);
+    setSecondaryClass(SECONDARY_CLASS);
+    setPrimary(PRIMARY);
+    setSecondary(SECONDARY);
+    setPrimaryPropname(PRIMARY_PROPNAME);
+    setSecondaryPropname(SECONDARY_PROPNAME);
+    setMatchType(HPAssociationProvider.MATCH_EQUALS);
+  }
+      
+      
+  public synchronized Vector
+  associatorNames(CIMObjectPath assocName,
+      CIMObjectPath objectName,
+      String resultClass,
+      String role,
+      String resultRole)
+        throws CIMException 
+  {
+
+    return(serviceRequest(assocName, resultClass, objectName, role, resultRole, 
+        HPAssociationProvider.PROVIDE_ASSOCIATOR_NAMES));
+
+  }
+
+  public synchronized Vector 
+  associators(CIMObjectPath assocName,   
+        CIMObjectPath objectName,
+        String resultClass, 
+        String role,       
+        String resultRole,
+        boolean includeQualifiers,
+        boolean includeClassOrigin,
+        String[] propertyList)
+          throws CIMException 
+  {
+    return(serviceRequest(assocName, resultClass, objectName, role, resultRole,
+      HPAssociationProvider.PROVIDE_ASSOCIATORS));
+  }
+
+  public synchronized Vector 
+  referenceNames(CIMObjectPath assocName,
+        CIMObjectPath objectName,
+        String role)
+          throws CIMException 
+  {
+    return(serviceRequest(assocName, null, objectName, role, null,
+      HPAssociationProvider.PROVIDE_REFERENCE_NAMES));
+  }
+
+  public synchronized Vector 
+  references(CIMObjectPath assocName,
+    CIMObjectPath objectName,
+    String role, 
+    boolean includeQualifiers,
+    boolean includeClassOrigin,
+    String[] propertyList)
+      throws CIMException 
+  {
+      return(serviceRequest(assocName, null, objectName, role, null,
+        HPAssociationProvider.PROVIDE_REFERENCES));
+  }
+
+  public Vector enumInstances(CIMObjectPath op, boolean deep, CIMClass cc)
+        throws CIMException
+  {
+      Vector v = new Vector(5, 5);
+
+      CIMObjectPath[] retArr = null;
+
+      //Call enumerate instance names 
+      retArr = enumerateInstanceNames(op, cc);
+
+      for (int i = 0; i < retArr.length; i++)
+      {
+          if (retArr[i] != null) v.add(retArr[i]);
+      } 
+  
+      return v;
+      
+  } 
+  
+  public Vector enumInstances(CIMObjectPath op, boolean deep, CIMClass cc, boolean localOnly)
+        throws CIMException
+  {
+      Vector copArr = enumInstances(op, deep, cc);
+
+      Vector v = new Vector(5, 5);
+      for (int i = 0; i < copArr.size(); i++)
+      {
+          CIMInstance ci = createNewInstance((CIMObjectPath)copArr.elementAt(i), cc);
+          if (localOnly) ci = ci.localElements();
+          v.add(ci);
+      } 
+
+      return v;
+  }
+  
+  public CIMInstance getInstance(CIMObjectPath op, CIMClass cc, boolean localOnly)
+  	throws CIMException 
+  {
+
+    
+    if ((op ==null) || (op.getKeys() ==null) || (op.getKeys().size() < 2))
+    throw (new CIMException("CIM_ERR_INVALID_PARAMETER"));
+    
+    CIMInstance ci = createNewInstance(op, cc);
+    
+    if (localOnly) ci = ci.localElements();
+
+    
+    return ci;
+    
+  }
+}
