@@ -1,0 +1,99 @@
+package com.hp.MSAProvider;
+
+/**
+ * This is a bean class for HPMSA_PhysicalPackage data.
+ */
+
+public class HPMSA_PhysicalPackageBean {
+	private String creationClassName;
+	private String name;
+	private String elementName;
+	private String tag;
+	private String manufacturer;
+	private String model;
+	private String serialNumber;
+	private String version;
+	private String partNumber;
+	private String otherIdentifyingInfo;
+
+	public String getCreationClassName() {
+		return creationClassName;
+	}
+
+	public void setCreationClassName(String creationClassName) {
+		this.creationClassName = creationClassName;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getElementName() {
+		return elementName;
+	}
+
+	public void setElementName(String elementName) {
+		this.elementName = elementName;
+	}
+
+	public String getTag() {
+		return tag;
+	}
+
+	public void setTag(String tag) {
+		this.tag = tag;
+	}
+
+	public String getManufacturer() {
+		return manufacturer;
+	}
+
+	public void setManufacturer(String manufacturer) {
+		this.manufacturer = manufacturer;
+	}
+
+	public String getModel() {
+		return model;
+	}
+
+	public void setModel(String model) {
+		this.model = model;
+	}
+
+	public String getSerialNumber() {
+		return serialNumber;
+	}
+
+	public void setSerialNumber(String serialNumber) {
+		this.serialNumber = serialNumber;
+	}
+
+	public String getVersion() {
+		return version;
+	}
+
+	public void setVersion(String version) {
+		this.version = version;
+	}
+
+	public String getPartNumber() {
+		return partNumber;
+	}
+
+	public void setPartNumber(String partNumber) {
+		this.partNumber = partNumber;
+	}
+
+	public String getOtherIdentifyingInfo() {
+		return otherIdentifyingInfo;
+	}
+
+	public void setOtherIdentifyingInfo(String otherIdentifyingInfo) {
+		this.otherIdentifyingInfo = otherIdentifyingInfo;
+	}
+
+}

@@ -1,0 +1,28 @@
+/* Stand-in for SNIA's Java CIM object model (org.snia.wbem.cim), written from this project's callers. */
+package org.snia.wbem.cim;
+
+/** A CIM data type, by the numeric codes this project's code passes. */
+public class CIMDataType {
+    public static final int BOOLEAN = 10;
+    public static final int UINT16_ARRAY = 23;
+    public static final int STRING_ARRAY = 29;
+    public static final int OBJECT = 43;
+
+    private final int type;
+
+    public CIMDataType(int type) {
+        this.type = type;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public boolean equals(Object o) {
+        return o instanceof CIMDataType && ((CIMDataType) o).type == type;
+    }
+
+    public int hashCode() {
+        return type;
+    }
+}
