@@ -3,7 +3,13 @@ package soulmod;
 
 /** Hands out the device tree. */
 public class JDeviceFactory {
+    private final JDevice root;
+
+    JDeviceFactory(JDevice root) {
+        this.root = root;
+    }
+
     public JDevice root() {
-        return null;
+        return root;
     }
 }

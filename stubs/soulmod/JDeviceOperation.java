@@ -1,11 +1,44 @@
 /* Stand-in for the soulmod device library (the MSA arrays), written from this project's callers. */
 package soulmod;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 /** An operation of a device, with its arguments. */
-public abstract class JDeviceOperation {
-    public abstract JCapabilitySource capability();
+public class JDeviceOperation {
+    final JDevice device;
+    final String name;
+    final Map<String, String> arguments = new LinkedHashMap<String, String>();
 
-    public abstract void SetArgument(JAttribute argument);
+    JDeviceOperation(JDevice device, String name) {
+        this.device = device;
+        this.name = name;
+    }
 
-    public abstract void ClearArgumentList();
+    /** What the operation can do on the present state with the arguments set so far. */
+    public JCapabilitySource capability() {
+        return new JCapabilitySource() {
+            public boolean hasAttribute(String attribute) {
+                return values().containsKey(attribute);
+            }
+
+            public String getValueFor(String attribute) {
+                return values().get(attribute);
+            }
+        };
+    }
+
+    private Map<String, String> values() {
+        synchronized (JDevice.LOCK) {
+            return device.subsystem.capability(device, name, arguments);
+        }
+    }
+
+    public void SetArgument(JAttribute argument) {
+        arguments.put(argument.getName(), argument.getValue());
+    }
+
+    public void ClearArgumentList() {
+        arguments.clear();
+    }
 }

@@ -2,8 +2,16 @@
 package soulmod;
 
 /** The outcome of an operation. */
-public abstract class JStatus {
-    public abstract boolean isGood();
+public class JStatus {
+    private final boolean good;
+
+    JStatus(boolean good) {
+        this.good = good;
+    }
+
+    public boolean isGood() {
+        return good;
+    }
 
     public void dispose() {
     }
