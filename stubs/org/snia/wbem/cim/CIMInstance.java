@@ -6,6 +6,7 @@ import java.util.Vector;
 /** An instance of a CIM class: its class name and its properties (names compare case-insensitively). */
 public class CIMInstance {
     private String className;
+    private String name;
     private String nameSpace;
     private Vector properties = new Vector();
 
@@ -24,12 +25,13 @@ public class CIMInstance {
         this.className = className;
     }
 
+    /** The instance's name: the text of its object path, where a provider set one. */
     public String getName() {
-        return className;
+        return name;
     }
 
     public void setName(String name) {
-        this.className = name;
+        this.name = name;
     }
 
     public String getNameSpace() {
@@ -104,6 +106,7 @@ public class CIMInstance {
 
     private CIMInstance copy(Vector props) {
         CIMInstance ci = new CIMInstance(className);
+        ci.name = name;
         ci.nameSpace = nameSpace;
         ci.properties = props;
         return ci;

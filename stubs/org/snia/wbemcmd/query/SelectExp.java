@@ -5,12 +5,15 @@ import org.snia.wbem.cim.CIMException;
 
 /** A parsed indication filter query, as the object manager hands it to an event provider. */
 public class SelectExp {
+    final WQLParser query;
+
+    /** Parses the filter (WQLParser's grammar); one that does not parse gives CIM_ERR_INVALID_QUERY. */
     public SelectExp(String query) throws CIMException {
-        throw new CIMException(CIMException.CIM_ERR_NOT_SUPPORTED, "indication filters are not parsed yet");
+        this.query = WQLParser.make(query);
     }
 
     /** The where clause (one that holds for every instance where the query has none). */
     public QueryExp getWhereClause() {
-        throw new UnsupportedOperationException("indication filters are not parsed yet");
+        return query.getWhereClause();
     }
 }

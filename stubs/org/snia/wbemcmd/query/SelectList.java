@@ -8,4 +8,13 @@ import org.snia.wbem.cim.CIMInstance;
 public abstract class SelectList {
     /** The instance projected to the selected properties. */
     public abstract CIMInstance apply(CIMInstance instance) throws CIMException;
+
+    /** The list of those property names (null for *). */
+    static SelectList of(final String[] names) {
+        return new SelectList() {
+            public CIMInstance apply(CIMInstance instance) {
+                return instance.filterProperties(names, true, true);
+            }
+        };
+    }
 }

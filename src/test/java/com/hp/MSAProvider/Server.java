@@ -1,0 +1,53 @@
+package com.hp.MSAProvider;
+
+import java.util.Vector;
+
+import org.snia.wbem.cim.CIMException;
+import org.snia.wbem.cim.CIMInstance;
+import org.snia.wbem.cim.CIMNameSpace;
+import org.snia.wbem.cim.CIMObjectPath;
+import org.snia.wbem.client.CIMClient;
+import org.snia.wbemcmd.cimom.CIMServer;
+
+/** The example's path for tests: the schema loaded once by LoadMofs, requests through a client. */
+final class Server {
+    private static CIMClient client;
+
+    private Server() {
+    }
+
+    static synchronized CIMClient client() throws Exception {
+        if (client == null) {
+            LoadMofs.parseMOF(HPMSA_Common.NAMESPACE, "src/main/mof/HPMSASchema.mof");
+            client = new CIMClient(new CIMNameSpace(CIMServer.m_LOCALHOST, HPMSA_Common.NAMESPACE), "semi", "semi", 3);
+        }
+        return client;
+    }
+
+    static Vector names(String className) throws Exception {
+        return client().enumerateInstanceNames(new CIMObjectPath(className));
+    }
+
+    static Vector instances(String className) throws Exception {
+        return client().enumerateInstances(new CIMObjectPath(className), true, false, null);
+    }
+
+    /** The Java value of an instance's property, or null where it has none. */
+    static Object value(CIMInstance ci, String property) {
+        return ci.getProperty(property) == null ? null : ci.getProperty(property).getValue().getValue();
+    }
+
+    /** The CIM_ERR id that the call throws, or null where it throws none. */
+    static String error(Call call) throws Exception {
+        try {
+            call.run();
+            return null;
+        } catch (CIMException e) {
+            return e.getID();
+        }
+    }
+
+    interface Call {
+        void run() throws Exception;
+    }
+}
