@@ -1,28 +1,31 @@
 package com.hp.MSAProvider;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Vector;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.snia.wbem.cim.CIMClass;
 import org.snia.wbem.cim.CIMException;
 import org.snia.wbem.cim.CIMInstance;
 import org.snia.wbem.cim.CIMObjectPath;
 import org.snia.wbem.cim.CIMProperty;
 import org.snia.wbem.cim.CIMValue;
+import org.snia.wbem.cim.UnsignedInt16;
 import org.snia.wbem.cim.UnsignedInt64;
 import org.snia.wbem.client.CIMClient;
-import org.snia.wbem.client.CIMOMHandle;
-import org.snia.wbemcmd.cimom.IndicationListener;
 
-import com.hp.MSAProvider.HPMSA_LifeCycleIndications.LifeCycleIndicationsSubscriptions;
-
-/** Job 13: WQL queries through a provider's execQuery; job 14: filters through the life-cycle provider. */
+/** Job 13: WQL queries through the client; job 14: life-cycle indications of a volume, and refused filters. */
 public class QueryTest {
-    private static final CIMObjectPath VOLUMES = new CIMObjectPath("HPMSA_StorageVolume", HPMSA_Common.NAMESPACE);
+    private static final String VOLUME_CREATION = "SELECT * FROM CIM_InstCreation WHERE SourceInstance ISA HPMSA_StorageVolume";
+    private static final String VOLUME_DELETION = "SELECT * FROM CIM_InstDeletion WHERE SourceInstance ISA HPMSA_StorageVolume";
     private static CIMClient client;
 
     @BeforeClass
@@ -30,116 +33,94 @@ public class QueryTest {
         client = Server.client();
     }
 
-    /** A provider whose instances are three volumes. */
-    private final HPInstanceProvider provider = new HPInstanceProvider() {
-        public void initialize(CIMOMHandle handle) {
-        }
-
-        public Vector enumInstances(CIMObjectPath path, boolean deep, CIMClass cimClass) {
-            return null;
-        }
-
-        public Vector enumInstances(CIMObjectPath path, boolean deep, CIMClass cimClass, boolean localOnly) {
-            Vector v = new Vector();
-            v.addElement(volume("V1", 512, false));
-            v.addElement(volume("V2", 4096, false));
-            v.addElement(volume("V3", 4096, true));
-            return v;
-        }
-
-        public CIMInstance getInstance(CIMObjectPath path, CIMClass cimClass, boolean localOnly) {
-            return null;
-        }
-    };
-
-    private static CIMInstance volume(String name, long blocks, boolean primordial) {
-        CIMInstance ci = new CIMInstance("HPMSA_StorageVolume");
-        ci.setProperty("Name", new CIMValue(name));
-        ci.setProperty("NumberOfBlocks", new CIMValue(new UnsignedInt64(blocks)));
-        ci.setProperty("Primordial", new CIMValue(Boolean.valueOf(primordial)));
-        return ci;
-    }
-
-    private Vector query(String wql) throws CIMException {
-        return provider.execQuery(VOLUMES, wql, 0, null);
-    }
-
-    private static String names(Vector instances) {
-        String s = "";
+    /** The text of each instance's property, for those instances whose number property exceeds min (all: min null). */
+    private static List<String> values(Vector instances, String property, String number, Long min) {
+        List<String> v = new ArrayList<String>();
         for (int i = 0; i < instances.size(); i++) {
-            s += ((CIMInstance) instances.elementAt(i)).getProperty("Name").getValue() + " ";
-        }
-        return s.trim();
-    }
-
-    @Test
-    public void whereClauseSelectsExactlyTheInstancesItHoldsFor() throws CIMException {
-        assertEquals("V1 V2", names(query("SELECT * FROM HPMSA_StorageVolume WHERE numberofblocks > 1000 "
-                + "AND NOT Primordial = TRUE OR Name = 'V1'")));
-        assertEquals("V3", names(query("select * from HPMSA_StorageVolume where NumberOfBlocks = 4096 "
-                + "and (Primordial = true or Name = \"V1\")")));
-        assertEquals("V1 V2 V3", names(query("SELECT * FROM HPMSA_StorageVolume")));
-    }
-
-    @Test
-    public void selectListKeepsOnlyTheSelectedProperties() throws CIMException {
-        Vector v = query("SELECT Name, Primordial FROM HPMSA_StorageVolume WHERE Name <> 'V2'");
-        assertEquals("V1 V3", names(v));
-        Vector props = ((CIMInstance) v.elementAt(0)).getProperties();
-        assertEquals(2, props.size());
-        assertEquals("Primordial", ((CIMProperty) props.elementAt(1)).getName());
-    }
-
-    @Test
-    public void queryThatDoesNotParseIsAnInvalidQuery() {
-        try {
-            query("SELECT * FROM HPMSA_StorageVolume WHERE Name =");
-            fail("no exception");
-        } catch (CIMException e) {
-            assertEquals(CIMException.CIM_ERR_INVALID_QUERY, e.getID());
-        }
-    }
-
-    /** Subscribes the filter through the object manager, which hands it to the life-cycle provider's activateFilter. */
-    private static int subscribe(String filter) throws CIMException {
-        return client.subscribe(filter, new IndicationListener() {
-            public void indicationOccurred(CIMInstance indication) {
+            CIMInstance ci = (CIMInstance) instances.elementAt(i);
+            if (min == null || ((Number) Server.value(ci, number)).longValue() > min.longValue()) {
+                v.add(String.valueOf(Server.value(ci, property)));
             }
-        });
-    }
-
-    private static LifeCycleIndicationsSubscriptions subscriptions(String className) {
-        return (LifeCycleIndicationsSubscriptions) HPMSA_LifeCycleIndications.hashtable.get(className);
-    }
-
-    @Test
-    public void creationFilterCountsAgainstTheClassAfterSourceInstanceIsa() throws Exception {
-        LifeCycleIndicationsSubscriptions volumes = subscriptions("HPMSA_StorageVolume");
-        LifeCycleIndicationsSubscriptions systems = subscriptions("HPMSA_ArraySystem");
-        int v = volumes.creationSubscriptions;
-        int s = systems.creationSubscriptions;
-        int n = subscribe("SELECT * FROM CIM_InstCreation WHERE SourceInstance ISA HPMSA_StorageVolume");
-        assertEquals(v + 1, volumes.creationSubscriptions);
-        assertEquals(s, systems.creationSubscriptions);
-        client.unsubscribe(n);
-        assertEquals(v, volumes.creationSubscriptions);
-    }
-
-    @Test
-    public void modificationFilterIsCheckedAgainstItsChangingProperty() throws Exception {
-        LifeCycleIndicationsSubscriptions disks = subscriptions("HPMSA_DiskDrive");
-        int d = disks.modificationSubscriptions;
-        int n = subscribe("SELECT * FROM CIM_InstModification WHERE SourceInstance ISA HPMSA_DiskDrive "
-                + "AND SourceInstance.OperationalStatus <> PreviousInstance.OperationalStatus");
-        assertEquals(d + 1, disks.modificationSubscriptions);
-        client.unsubscribe(n);
-        try {
-            subscribe("SELECT * FROM CIM_InstModification WHERE SourceInstance ISA HPMSA_DiskDrive "
-                    + "AND PreviousInstance.Name <> SourceInstance.Name");
-            fail("no exception");
-        } catch (CIMException e) {
-            assertEquals(CIMException.CIM_ERR_NOT_SUPPORTED, e.getID());
         }
-        assertEquals(d, disks.modificationSubscriptions);
+        return v;
+    }
+
+    @Test
+    public void queryReturnsExactlyTheMatchingInstancesProjected() throws Exception {
+        Vector volumes = client.execQuery(new CIMObjectPath(), "SELECT DeviceID, BlockSize FROM HPMSA_StorageVolume "
+                + "WHERE NumberOfBlocks > 30000000 AND BlockSize = 512");
+        List<String> expected = values(Server.instances("HPMSA_StorageVolume"), "DeviceID", "NumberOfBlocks", 30000000L);
+        assertTrue(expected.size() > 0 && expected.size() < Server.names("HPMSA_StorageVolume").size());
+        assertEquals(expected, values(volumes, "DeviceID", null, null));
+        assertEquals(2, ((CIMInstance) volumes.elementAt(0)).getProperties().size());
+        // an association class: served by HPAssociationProvider.execQuery
+        Vector links = client.execQuery(new CIMObjectPath(),
+                "SELECT Dependent FROM HPMSA_AllocatedFromStoragePool WHERE SpaceConsumed > 30000000000");
+        expected = values(Server.instances("HPMSA_AllocatedFromStoragePool"), "Dependent", "SpaceConsumed", 30000000000L);
+        assertTrue(expected.size() > 0);
+        assertEquals(expected, values(links, "Dependent", null, null));
+    }
+
+    private static CIMValue invoke(CIMObjectPath service, String method, Vector out, Object... args) throws CIMException {
+        Vector in = new Vector();
+        for (int i = 0; i < args.length; i += 2) {
+            in.addElement(new CIMProperty((String) args[i], new CIMValue(args[i + 1])));
+        }
+        return client.invokeMethod(service, method, in, out);
+    }
+
+    /** The next indication of that class about the volume, waiting at most ten seconds for it. */
+    private static CIMInstance next(BlockingQueue<CIMInstance> arrived, String className, CIMObjectPath volume)
+            throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        for (CIMInstance ci; (ci = arrived.poll(end - System.currentTimeMillis(), TimeUnit.MILLISECONDS)) != null; ) {
+            CIMInstance source = (CIMInstance) Server.value(ci, "SourceInstance");
+            if (ci.getClassName().equalsIgnoreCase(className)
+                    && volume.getKeyValue("DeviceID").equals(source.getProperty("DeviceID").getValue())) {
+                return source;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void creatingAndDeletingAVolumeDeliversItsLifeCycleIndications() throws Exception {
+        BlockingQueue<CIMInstance> arrived = new LinkedBlockingQueue<CIMInstance>();
+        int creation = client.subscribe(VOLUME_CREATION, arrived::add);
+        int deletion = client.subscribe(VOLUME_DELETION, arrived::add);
+        try {
+            CIMObjectPath service = (CIMObjectPath) Server.names("HPMSA_StorageConfigurationService").elementAt(0);
+            CIMObjectPath pool = CIMObjectPath.toPath("HPMSA_StoragePool.InstanceID=\""
+                    + service.getKeyValue("SystemName") + ":0\"");
+            Vector out = new Vector();
+            assertEquals("0", invoke(service, "CreateOrModifyElementFromStoragePool", out, "ElementType",
+                    new UnsignedInt16(2), "InPool", pool, "Size", new UnsignedInt64(1073741824L)).toString());
+            CIMObjectPath volume = null;
+            for (int i = 0; i < out.size(); i++) {
+                CIMProperty p = (CIMProperty) out.elementAt(i);
+                volume = p.getName().equals("TheElement") ? (CIMObjectPath) p.getValue().getValue() : volume;
+            }
+            CIMInstance created = next(arrived, "HPMSA_InstCreation", volume);
+            CIMValue returned = invoke(service, "ReturnToStoragePool", new Vector(), "TheElement", volume);
+            CIMInstance deleted = next(arrived, "HPMSA_InstDeletion", volume);
+            assertNotNull("no creation indication", created);
+            assertEquals("HPMSA_StorageVolume", created.getClassName());
+            assertEquals("0", returned.toString());
+            assertNotNull("no deletion indication", deleted);
+        } finally {
+            client.unsubscribe(creation);
+            client.unsubscribe(deletion);
+        }
+    }
+
+    @Test
+    public void filterForAClassOrPropertyWithoutLifeCycleIndicationsIsRefused() throws Exception {
+        assertEquals(CIMException.CIM_ERR_NOT_SUPPORTED, Server.error(() -> client.subscribe(
+                "SELECT * FROM CIM_InstCreation WHERE SourceInstance ISA HPMSA_FCPort", ci -> { })));
+        String modification = "SELECT * FROM CIM_InstModification WHERE SourceInstance ISA HPMSA_DiskDrive "
+                + "AND SourceInstance.%1$s <> PreviousInstance.%1$s";
+        assertEquals(CIMException.CIM_ERR_NOT_SUPPORTED, Server.error(() -> client.subscribe(
+                String.format(modification, "Name"), ci -> { })));
+        client.unsubscribe(client.subscribe(String.format(modification, "OperationalStatus"), ci -> { }));
     }
 }
