@@ -17,7 +17,7 @@ public class HPMSA_ArrayControllerPackageProvider
         setPrimary("Antecedent");
         setSecondary("Dependent");
         setPrimaryPropname("OtherIdentifyingInfo");
-        setSecondaryPropname("Name");
+        setSecondaryPropname("HostArraySystem");
         setMatchType(HPAssociationProvider.MATCH_PRIMARY_ENDS_WITH_SECONDARY);
     }
 
