@@ -2952,7 +2952,7 @@ public class HPMSA_NativeAPI
 		if (isStandbyController(msaDevice) == false )
 		{
                     HPMSA_GenericServiceBean bean = new HPMSA_GenericServiceBean();
-                    bean.setCreationClassName("HPMSA_ControllerConfigurationSerivice");
+                    bean.setCreationClassName("HPMSA_ControllerConfigurationService");
                     bean.setSystemCreationClassName("HPMSA_ArraySystem");
                     bean.setSystemName(getKeyValueForSubsystem(msaDevice));
                     bean.setName(getKeyValueForSubsystem(msaDevice));
@@ -2974,7 +2974,7 @@ public class HPMSA_NativeAPI
 		if (isStandbyController(msaDevice) == false )
 		{
                     HPMSA_GenericServiceBean bean = new HPMSA_GenericServiceBean();
-                    bean.setCreationClassName("HPMSA_PrivilegeManagementSerivice");
+                    bean.setCreationClassName("HPMSA_PrivilegeManagementService");
                     bean.setSystemCreationClassName("HPMSA_ArraySystem");
                     bean.setSystemName(getKeyValueForSubsystem(msaDevice));
                     bean.setName(getKeyValueForSubsystem(msaDevice));
