@@ -10,7 +10,6 @@ import java.util.Vector;
 import org.junit.Test;
 import org.snia.wbem.cim.CIMObjectPath;
 import org.snia.wbem.cim.CIMProperty;
-import org.snia.wbem.cim.CIMValue;
 import org.snia.wbem.cim.UnsignedInt16;
 
 import soulmod.JAttribute;
@@ -32,25 +31,25 @@ public class MaskingTest {
     @Test
     public void createdHardwareIDEnumeratesWithItsHostModeUntilDeleted() throws Exception {
         Vector out = new Vector();
-        assertEquals(0L, invoke(HW_SERVICE, "CreateStorageHardwareID", out, arg("StorageID", "10000000aa1100f1"),
-            arg("IDType", new UnsignedInt16(2)), arg("ElementName", "test host"),
-            arg("Setting", path("HPMSA_StorageClientSettingData.InstanceID=\"" + MSA1000 + ":Linux\""))));
+        assertEquals(0L, Server.invoke(HW_SERVICE, "CreateStorageHardwareID", out, "StorageID", "10000000aa1100f1",
+            "IDType", new UnsignedInt16(2), "ElementName", "test host",
+            "Setting", path("HPMSA_StorageClientSettingData.InstanceID=\"" + MSA1000 + ":Linux\"")));
         CIMObjectPath id = hardwareID("10000000AA1100F1");
         assertEquals(id, ((CIMProperty) out.elementAt(0)).getValue().getValue());
         assertTrue(Server.names("HPMSA_StorageHardwareID").contains(id));
         assertEquals(MSA1000 + ":Linux", Server.value(Server.client().getInstance(id, false, null), "HostMode"));
         assertEquals("Linux", device("initiator", "InitiatorID", "10000000AA1100F1").getValueFor("HostMode"));
 
-        assertEquals(0L, invoke(HW_SERVICE, "DeleteStorageHardwareID", new Vector(), arg("HardwareID", id)));
+        assertEquals(0L, Server.invoke(HW_SERVICE, "DeleteStorageHardwareID", new Vector(), "HardwareID", id));
         assertFalse(Server.names("HPMSA_StorageHardwareID").contains(id));
         assertEquals("Default", device("initiator", "InitiatorID", "10000000AA1100F1").getValueFor("HostMode"));
     }
 
     @Test
     public void storageIDOtherThanSixteenDigitsIsRefused() throws Exception {
-        assertEquals(4L, invoke(HW_SERVICE, "CreateStorageHardwareID", new Vector(), arg("StorageID", "10000000aa11"),
-            arg("IDType", new UnsignedInt16(2)), arg("ElementName", "short"),
-            arg("Setting", path("HPMSA_StorageClientSettingData.InstanceID=\"" + MSA1000 + ":Linux\""))));
+        assertEquals(4L, Server.invoke(HW_SERVICE, "CreateStorageHardwareID", new Vector(), "StorageID", "10000000aa11",
+            "IDType", new UnsignedInt16(2), "ElementName", "short",
+            "Setting", path("HPMSA_StorageClientSettingData.InstanceID=\"" + MSA1000 + ":Linux\"")));
         assertFalse(Server.names("HPMSA_StorageHardwareID").contains(hardwareID("10000000AA11")));
     }
 
@@ -58,8 +57,8 @@ public class MaskingTest {
     public void exposedVolumeShowsOnTheHostsProtocolControllerUntilDetached() throws Exception {
         String host = "10000000AA1100F2";
         String luName = (String) Server.value(Server.client().getInstance(path(VOLUME), false, null), "Name");
-        assertEquals(0L, invoke(CC_SERVICE, "ExposePaths", new Vector(), arg("LUNames", strings(luName)),
-            arg("InitiatorPortIDs", strings(host))));
+        assertEquals(0L, Server.invoke(CC_SERVICE, "ExposePaths", new Vector(), "LUNames", strings(luName),
+            "InitiatorPortIDs", strings(host)));
         assertTrue(acl(luName).contains(host));
         CIMObjectPath spc = controller(host);
         assertTrue(Server.names("HPMSA_SCSIProtocolController").contains(spc));
@@ -71,8 +70,8 @@ public class MaskingTest {
         assertTrue(Server.client().associatorNames(hardwareID(host), "HPMSA_AuthorizedPrivilegeStorageHardwareID", null,
             null, null).contains(privilege));
 
-        assertEquals(0L, invoke(CC_SERVICE, "DetachDevice", new Vector(), arg("ProtocolController", spc),
-            arg("Device", path(VOLUME))));
+        assertEquals(0L, Server.invoke(CC_SERVICE, "DetachDevice", new Vector(), "ProtocolController", spc,
+            "Device", path(VOLUME)));
         assertFalse(acl(luName).contains(host));
         assertFalse(Server.names("HPMSA_SCSIProtocolController").contains(spc));
     }
@@ -81,38 +80,29 @@ public class MaskingTest {
     public void controllerMadeForAHardwareIDHoldsItUntilDeletedAndMapsAttachedVolumes() throws Exception {
         String host = "10000000AA1100F3";
         Vector out = new Vector();
-        invoke(HW_SERVICE, "CreateStorageHardwareID", out, arg("StorageID", host), arg("IDType", new UnsignedInt16(3)));
+        Server.invoke(HW_SERVICE, "CreateStorageHardwareID", out, "StorageID", host, "IDType", new UnsignedInt16(3));
         CIMObjectPath id = (CIMObjectPath) ((CIMProperty) out.elementAt(0)).getValue().getValue();
         out.clear();
-        assertEquals(0L, invoke(CC_SERVICE, "CreateProtocolControllerWithPorts", out, arg("ElementName", "test spc"),
-            arg("Protocol", new UnsignedInt16(2)), arg("Identity", id)));
+        assertEquals(0L, Server.invoke(CC_SERVICE, "CreateProtocolControllerWithPorts", out, "ElementName", "test spc",
+            "Protocol", new UnsignedInt16(2), "Identity", id));
         CIMObjectPath spc = (CIMObjectPath) ((CIMProperty) out.elementAt(0)).getValue().getValue();
         assertTrue(Server.names("HPMSA_SCSIProtocolController").contains(controller(host)));
         // a hardware ID that a protocol controller's privilege names is not deleted
-        assertEquals(4L, invoke(HW_SERVICE, "DeleteStorageHardwareID", new Vector(), arg("HardwareID", id)));
+        assertEquals(4L, Server.invoke(HW_SERVICE, "DeleteStorageHardwareID", new Vector(), "HardwareID", id));
         assertTrue(Server.names("HPMSA_StorageHardwareID").contains(id));
 
         out.clear();
-        assertEquals(0L, invoke(CC_SERVICE, "AttachDevice", out, arg("ProtocolController", spc),
-            arg("Device", path(VOLUME))));
+        assertEquals(0L, Server.invoke(CC_SERVICE, "AttachDevice", out, "ProtocolController", spc,
+            "Device", path(VOLUME)));
         assertEquals("3", ((CIMProperty) out.elementAt(0)).getValue().getValue());  // logical drive 2, one-based
         String luName = (String) Server.value(Server.client().getInstance(path(VOLUME), false, null), "Name");
         assertTrue(acl(luName).contains(host));
 
-        assertEquals(0L, invoke(CC_SERVICE, "DeleteProtocolController", new Vector(), arg("ProtocolController", spc)));
+        assertEquals(0L, Server.invoke(CC_SERVICE, "DeleteProtocolController", new Vector(), "ProtocolController", spc));
         assertFalse(acl(luName).contains(host));
         assertFalse(Server.names("HPMSA_SCSIProtocolController").contains(controller(host)));
-        assertEquals(0L, invoke(HW_SERVICE, "DeleteStorageHardwareID", new Vector(), arg("HardwareID", id)));
+        assertEquals(0L, Server.invoke(HW_SERVICE, "DeleteStorageHardwareID", new Vector(), "HardwareID", id));
         assertFalse(Server.names("HPMSA_StorageHardwareID").contains(id));
-    }
-
-    private static long invoke(String on, String method, Vector out, CIMProperty... in) throws Exception {
-        CIMValue ret = Server.client().invokeMethod(path(on), method, new Vector(Arrays.asList(in)), out);
-        return ((Number) ret.getValue()).longValue();
-    }
-
-    private static CIMProperty arg(String name, Object value) {
-        return new CIMProperty(name, new CIMValue(value));
     }
 
     private static Vector strings(String s) {

@@ -17,7 +17,6 @@ import org.snia.wbem.cim.CIMException;
 import org.snia.wbem.cim.CIMInstance;
 import org.snia.wbem.cim.CIMObjectPath;
 import org.snia.wbem.cim.CIMProperty;
-import org.snia.wbem.cim.CIMValue;
 import org.snia.wbem.cim.UnsignedInt16;
 import org.snia.wbem.cim.UnsignedInt64;
 import org.snia.wbem.client.CIMClient;
@@ -61,14 +60,6 @@ public class QueryTest {
         assertEquals(expected, values(links, "Dependent", null, null));
     }
 
-    private static CIMValue invoke(CIMObjectPath service, String method, Vector out, Object... args) throws CIMException {
-        Vector in = new Vector();
-        for (int i = 0; i < args.length; i += 2) {
-            in.addElement(new CIMProperty((String) args[i], new CIMValue(args[i + 1])));
-        }
-        return client.invokeMethod(service, method, in, out);
-    }
-
     /** The next indication of that class about the volume, waiting at most ten seconds for it. */
     private static CIMInstance next(BlockingQueue<CIMInstance> arrived, String className, CIMObjectPath volume)
             throws InterruptedException {
@@ -93,19 +84,19 @@ public class QueryTest {
             CIMObjectPath pool = CIMObjectPath.toPath("HPMSA_StoragePool.InstanceID=\""
                     + service.getKeyValue("SystemName") + ":0\"");
             Vector out = new Vector();
-            assertEquals("0", invoke(service, "CreateOrModifyElementFromStoragePool", out, "ElementType",
-                    new UnsignedInt16(2), "InPool", pool, "Size", new UnsignedInt64(1073741824L)).toString());
+            assertEquals(0, Server.invoke(service.toString(), "CreateOrModifyElementFromStoragePool", out, "ElementType",
+                    new UnsignedInt16(2), "InPool", pool, "Size", new UnsignedInt64(1073741824L)));
             CIMObjectPath volume = null;
             for (int i = 0; i < out.size(); i++) {
                 CIMProperty p = (CIMProperty) out.elementAt(i);
                 volume = p.getName().equals("TheElement") ? (CIMObjectPath) p.getValue().getValue() : volume;
             }
             CIMInstance created = next(arrived, "HPMSA_InstCreation", volume);
-            CIMValue returned = invoke(service, "ReturnToStoragePool", new Vector(), "TheElement", volume);
+            long returned = Server.invoke(service.toString(), "ReturnToStoragePool", new Vector(), "TheElement", volume);
             CIMInstance deleted = next(arrived, "HPMSA_InstDeletion", volume);
             assertNotNull("no creation indication", created);
             assertEquals("HPMSA_StorageVolume", created.getClassName());
-            assertEquals("0", returned.toString());
+            assertEquals(0, returned);
             assertNotNull("no deletion indication", deleted);
         } finally {
             client.unsubscribe(creation);

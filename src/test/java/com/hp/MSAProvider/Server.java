@@ -6,6 +6,8 @@ import org.snia.wbem.cim.CIMException;
 import org.snia.wbem.cim.CIMInstance;
 import org.snia.wbem.cim.CIMNameSpace;
 import org.snia.wbem.cim.CIMObjectPath;
+import org.snia.wbem.cim.CIMProperty;
+import org.snia.wbem.cim.CIMValue;
 import org.snia.wbem.client.CIMClient;
 import org.snia.wbemcmd.cimom.CIMServer;
 
@@ -35,6 +37,17 @@ final class Server {
     /** The Java value of an instance's property, or null where it has none. */
     static Object value(CIMInstance ci, String property) {
         return ci.getProperty(property) == null ? null : ci.getProperty(property).getValue().getValue();
+    }
+
+    /** Invokes the method with NAME, value pairs as in-parameters (a null value is not sent); its return value. */
+    static long invoke(String path, String method, Vector out, Object... args) throws Exception {
+        Vector in = new Vector();
+        for (int i = 0; i < args.length; i += 2) {
+            if (args[i + 1] != null) {
+                in.addElement(new CIMProperty((String) args[i], new CIMValue(args[i + 1])));
+            }
+        }
+        return ((Number) client().invokeMethod(CIMObjectPath.toPath(path), method, in, out).getValue()).longValue();
     }
 
     /** The CIM_ERR id that the call throws, or null where it throws none. */

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.snia.wbem.cim.CIMInstance;
 import org.snia.wbem.cim.CIMObjectPath;
 import org.snia.wbem.cim.CIMProperty;
-import org.snia.wbem.cim.CIMValue;
 import org.snia.wbem.cim.UnsignedInt16;
 import org.snia.wbem.cim.UnsignedInt64;
 
@@ -128,23 +127,17 @@ public class StorageConfigurationTest {
         return pool;
     }
 
-    /** Invokes a method with NAME, value pairs (a null value: not sent); keeps the out-parameters' values in out; the return value. */
+    /** Invokes the method (see Server.invoke), keeping the out-parameters' values in out; its return value. */
     private long invoke(String path, String method, Object... args) throws Exception {
-        Vector in = new Vector();
-        for (int i = 0; i < args.length; i += 2) {
-            if (args[i + 1] != null) {
-                in.add(new CIMProperty((String) args[i], new CIMValue(args[i + 1])));
-            }
-        }
         Vector outArgs = new Vector();
-        CIMValue result = Server.client().invokeMethod(path(path), method, in, outArgs);
+        long result = Server.invoke(path, method, outArgs, args);
         out = new HashMap<String, Object>();
         for (Object o : outArgs) {
             CIMProperty p = (CIMProperty) o;
             Object v = p.getValue() == null ? null : p.getValue().getValue();
             out.put(p.getName(), v instanceof UnsignedInt64 ? ((UnsignedInt64) v).bigIntegerValue() : v);
         }
-        return ((Number) result.getValue()).longValue();
+        return result;
     }
 
     private static <T> T value(CIMObjectPath path, String property) throws Exception {
