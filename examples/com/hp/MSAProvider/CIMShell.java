@@ -27,8 +27,8 @@ import org.snia.wbemcmd.cimom.CIMServer;
  * line, and prints each reply. Usage: CIMShell [mof file, default src/main/mof/HPMSASchema.mof]
  * <pre>
  * enumerate instance names of CLASS
- * enumerate instances of CLASS
- * get PATH
+ * enumerate instances of CLASS [localonly] [properties NAME,NAME...]
+ * get PATH [localonly] [properties NAME,NAME...]
  * invoke METHOD on PATH [NAME=TYPE:VALUE ...]   TYPE: string uint16 uint32 uint64 boolean ref string[]
  *                                              (string[] values: "a","b"; ref values: a PATH)
  * associators of PATH [assoc CLASS] [result CLASS] [role NAME] [resultrole NAME]
@@ -76,17 +76,22 @@ public class CIMShell {
         String rest = m.group(3).trim();
         List<String> words = words(rest);
         Map<String, String> opt = new HashMap<String, String>();
-        for (int i = 1; i + 1 < words.size(); i += 2) {
-            opt.put(words.get(i).toLowerCase(), words.get(i + 1));
+        boolean localOnly = false;
+        for (int i = 1; i < words.size(); i++) {
+            if (words.get(i).equalsIgnoreCase("localonly")) {
+                localOnly = true;
+            } else if (i + 1 < words.size()) {
+                opt.put(words.get(i).toLowerCase(), words.get(++i));
+            }
         }
-        CIMObjectPath path = op.matches("query|subscribe|unsubscribe|wait") ? null
-            : CIMObjectPath.toPath(op.startsWith("enumerate") ? rest : words.get(0));
+        String[] properties = opt.containsKey("properties") ? opt.get("properties").split(",") : null;
+        CIMObjectPath path = op.matches("query|subscribe|unsubscribe|wait") ? null : CIMObjectPath.toPath(words.get(0));
         if (op.equals("enumerate instance names of")) {
             printAll(client, client.enumerateInstanceNames(path));
         } else if (op.equals("enumerate instances of")) {
-            printAll(client, client.enumerateInstances(path, true, false, null));
+            printAll(client, client.enumerateInstances(path, true, localOnly, properties));
         } else if (op.equals("get")) {
-            print(path, client.getInstance(path, false, null));
+            print(path, client.getInstance(path, localOnly, properties));
         } else if (op.startsWith("invoke")) {
             Vector inArgs = new Vector();
             for (int i = 1; i < words.size(); i++) {
