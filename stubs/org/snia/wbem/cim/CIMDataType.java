@@ -3,11 +3,6 @@ package org.snia.wbem.cim;
 
 /** A CIM data type, by the numeric codes this project's code passes. */
 public class CIMDataType {
-    public static final int BOOLEAN = 10;
-    public static final int UINT16_ARRAY = 23;
-    public static final int STRING_ARRAY = 29;
-    public static final int OBJECT = 43;
-
     private final int type;
 
     public CIMDataType(int type) {

@@ -17,10 +17,6 @@ public class CIMDateTime {
         this.date = date;
     }
 
-    public Date getDate() {
-        return date;
-    }
-
     public String toString() {
         SimpleDateFormat f = new SimpleDateFormat("yyyyMMddHHmmss.SSS'000+000'");
         f.setTimeZone(TimeZone.getTimeZone("UTC"));

@@ -21,10 +21,6 @@ public class CIMInstance {
         return className;
     }
 
-    public void setClassName(String className) {
-        this.className = className;
-    }
-
     /** The instance's name: the text of its object path, where a provider set one. */
     public String getName() {
         return name;

@@ -35,10 +35,6 @@ public class CIMObjectPath {
         return objectName;
     }
 
-    public void setObjectName(String objectName) {
-        this.objectName = objectName;
-    }
-
     public String getNameSpace() {
         return nameSpace;
     }

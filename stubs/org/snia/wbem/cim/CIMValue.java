@@ -7,23 +7,18 @@ import java.util.Vector;
 /** A CIM value: getValue() is the Java value, toString() its plain text. */
 public class CIMValue {
     private final Object value;
-    private final CIMDataType type;
 
     public CIMValue(Object value) {
-        this(value, null);
+        this.value = value;
     }
 
+    /** The declared type is not kept: the Java value carries it. */
     public CIMValue(Object value, CIMDataType type) {
-        this.value = value;
-        this.type = type;
+        this(value);
     }
 
     public Object getValue() {
         return value;
-    }
-
-    public CIMDataType getType() {
-        return type;
     }
 
     /** The elements of an array or Vector value, else null. */
