@@ -31,6 +31,8 @@ import org.snia.wbemcmd.cimom.CIMServer;
  * get PATH [localonly] [properties NAME,NAME...]
  * invoke METHOD on PATH [NAME=TYPE:VALUE ...]   TYPE: string uint16 uint32 uint64 boolean ref string[]
  *                                              (string[] values: "a","b"; ref values: a PATH)
+ * set PATH NAME=TYPE:VALUE ...                  (ModifyInstance: the named properties replaced)
+ * set property PATH NAME=TYPE:VALUE             (SetProperty)
  * associators of PATH [assoc CLASS] [result CLASS] [role NAME] [resultrole NAME]
  * associator names of PATH [assoc CLASS] [result CLASS] [role NAME] [resultrole NAME]
  * references of PATH [assoc CLASS] [role NAME]
@@ -45,8 +47,8 @@ import org.snia.wbemcmd.cimom.CIMServer;
  */
 public class CIMShell {
     private static final Pattern COMMAND = Pattern.compile("(?i)(enumerate instance names of|enumerate instances of"
-        + "|get|invoke (\\w+) on|associators of|associator names of|references of|reference names of|query"
-        + "|subscribe|unsubscribe|wait)\\s+(.*)");
+        + "|get|invoke (\\w+) on|set property|set|associators of|associator names of|references of"
+        + "|reference names of|query|subscribe|unsubscribe|wait)\\s+(.*)");
 
     public static void main(String[] args) throws Exception {
         LoadMofs.parseMOF("root/hpmsa", args.length > 0 ? args[0] : "src/main/mof/HPMSASchema.mof");
@@ -103,6 +105,20 @@ public class CIMShell {
                 CIMProperty p = (CIMProperty) outArgs.elementAt(i);
                 print(p.getName() + " = " + p.getValue());
             }
+        } else if (op.startsWith("set")) {
+            CIMInstance ci = op.equals("set") ? client.getInstance(path, false, null) : null;
+            for (int i = 1; i < words.size(); i++) {
+                CIMProperty p = argument(words.get(i));
+                if (ci == null) {
+                    client.setProperty(path, p.getName(), p.getValue());
+                } else {
+                    ci.setProperty(p.getName(), p.getValue());
+                }
+            }
+            if (ci != null) {
+                client.setInstance(path, ci);
+            }
+            print("set " + path);
         } else if (op.equals("associators of")) {
             printAll(client, client.associators(path, opt.get("assoc"), opt.get("result"), opt.get("role"),
                                                 opt.get("resultrole")));

@@ -63,6 +63,16 @@ public class CIMClient {
         return server.getInstance(inNameSpace(path), localOnly).filterProperties(propertyList, false, true);
     }
 
+    /** Sends the instance back, changed, to the provider of the path's class (ModifyInstance). */
+    public void setInstance(CIMObjectPath path, CIMInstance instance) throws CIMException {
+        server.setInstance(inNameSpace(path), instance);
+    }
+
+    /** Sets one property of the instance through the provider of the path's class (SetProperty). */
+    public void setProperty(CIMObjectPath path, String propertyName, CIMValue value) throws CIMException {
+        server.setProperty(inNameSpace(path), propertyName, value);
+    }
+
     /** The path of an instance: its class and its key properties. */
     public CIMObjectPath getObjectPath(CIMInstance instance) {
         return inNameSpace(server.getObjectPath(instance));

@@ -5,10 +5,8 @@ import org.snia.wbem.cim.CIMException;
 import org.snia.wbem.cim.CIMObjectPath;
 import org.snia.wbem.cim.CIMValue;
 
-/** Serves single property values. */
+/** Sets single property values. */
 public interface PropertyProvider extends CIMProvider {
-    CIMValue getPropertyValue(CIMObjectPath path, String className, String propertyName) throws CIMException;
-
     void setPropertyValue(CIMObjectPath path, String className, String propertyName, CIMValue value)
         throws CIMException;
 }

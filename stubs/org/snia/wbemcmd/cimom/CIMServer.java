@@ -19,6 +19,7 @@ import org.snia.wbem.cim.CIMValue;
 import org.snia.wbem.provider.CIMProvider;
 import org.snia.wbem.provider.InstanceProvider;
 import org.snia.wbem.provider.MethodProvider;
+import org.snia.wbem.provider.PropertyProvider;
 import org.snia.wbem.provider20.AssociatorProvider;
 import org.snia.wbem.provider20.EventProvider;
 import org.snia.wbemcmd.query.IndicationFilterParser;
@@ -169,6 +170,16 @@ public class CIMServer {
     public CIMInstance getInstance(CIMObjectPath path, boolean localOnly) throws CIMException {
         CIMClass cc = getClass(path);
         return ((InstanceProvider) provider(cc, InstanceProvider.class)).getInstance(path, cc, localOnly);
+    }
+
+    public void setInstance(CIMObjectPath path, CIMInstance instance) throws CIMException {
+        ((InstanceProvider) provider(getClass(path), InstanceProvider.class)).setInstance(path, instance);
+    }
+
+    public void setProperty(CIMObjectPath path, String propertyName, CIMValue value) throws CIMException {
+        CIMClass cc = getClass(path);
+        ((PropertyProvider) provider(cc, PropertyProvider.class)).setPropertyValue(path, cc.getName(), propertyName,
+                                                                                  value);
     }
 
     /** The value of the instance's property of that name. */

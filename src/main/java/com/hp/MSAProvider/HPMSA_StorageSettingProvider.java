@@ -14,10 +14,11 @@ import org.snia.wbem.client.CIMOMHandle;
 import org.snia.wbem.client.ProviderCIMOMHandle;
 import org.snia.wbem.provider.InstanceProvider;
 import org.snia.wbem.provider.MethodProvider;
+import org.snia.wbem.provider.PropertyProvider;
 
 public class HPMSA_StorageSettingProvider 
 	extends HPMSA_InstanceProvider
-	implements InstanceProvider,MethodProvider {
+	implements InstanceProvider,MethodProvider,PropertyProvider {
 
 	private static final String PROVIDER_CLASS = new String("HPMSA_StorageSetting");
 	private static final String INSTANCEID = new String("InstanceID");

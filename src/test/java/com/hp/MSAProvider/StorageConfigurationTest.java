@@ -15,10 +15,11 @@ import org.junit.Test;
 import org.snia.wbem.cim.CIMInstance;
 import org.snia.wbem.cim.CIMObjectPath;
 import org.snia.wbem.cim.CIMProperty;
+import org.snia.wbem.cim.CIMValue;
 import org.snia.wbem.cim.UnsignedInt16;
 import org.snia.wbem.cim.UnsignedInt64;
 
-/** Jobs 8-10 through the example's path: volumes and pools made and removed, supported sizes, CreateSetting. */
+/** Jobs 8-10 through the example's path: volumes and pools made and removed, supported sizes, settings made and modified. */
 public class StorageConfigurationTest {
     private static final String MSA1000 = "5000C0DE00A10000";
     private static final String SERVICE = "HPMSA_StorageConfigurationService.SystemCreationClassName=\"HPMSA_ArraySystem\","
@@ -84,7 +85,7 @@ public class StorageConfigurationTest {
     }
 
     @Test
-    public void createSettingMakesASettingThatEnumeratesAndServesAsGoal() throws Exception {
+    public void createSettingMakesASettingThatEnumeratesIsModifiedAndServesAsGoal() throws Exception {
         String capabilities = "HPMSA_StorageCapabilities.InstanceID=\"" + MSA1000 + ":0\"";
         try {
             assertEquals(0, invoke(capabilities, "CreateSetting"));
@@ -93,6 +94,16 @@ public class StorageConfigurationTest {
             assertEquals(0L, ((Number) value(setting, "PackageRedundancyGoal")).longValue());
             invoke(PRIMORDIAL, "GetSupportedSizes", "ElementType", new UnsignedInt16(2), "Goal", setting);
             assertTrue(((Vector) out.get("Sizes")).containsAll(Arrays.asList(new UnsignedInt64(DRIVE), new UnsignedInt64(2 * DRIVE))));
+
+            CIMInstance ci = Server.client().getInstance(setting, false, null);
+            ci.setProperty("PackageRedundancyGoal", new CIMValue(new UnsignedInt16(1)));
+            ci.setProperty("DataRedundancyGoal", new CIMValue(new UnsignedInt16(2)));
+            Server.client().setInstance(setting, ci);
+            invoke(PRIMORDIAL, "GetSupportedSizes", "ElementType", new UnsignedInt16(2), "Goal", setting);
+            assertEquals(Arrays.asList(new UnsignedInt64(2 * DRIVE)), out.get("Sizes"));
+            assertEquals("Value not supported", Server.error(() -> Server.client().setProperty(
+                setting, "PackageRedundancyGoal", new CIMValue(new UnsignedInt16(2)))));
+            assertEquals(1L, ((Number) value(setting, "PackageRedundancyGoal")).longValue());
         } finally {
             HPMSA_NativeAPI.storageSettinght.remove(MSA1000 + ":0");
         }
