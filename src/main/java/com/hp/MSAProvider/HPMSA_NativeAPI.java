@@ -3167,18 +3167,22 @@ public class HPMSA_NativeAPI
         int adTypes[] = new int[1];
         adTypes[0] = 3;
         PrintMessage.printMessage("getRegisteredProfileBeans");
-        HPMSA_RegisteredProfileBean bean = new HPMSA_RegisteredProfileBean();
-        bean.setInstanceID("HPMSA:Array");
-        bean.setRegisteredName("Array");
-        bean.setRegisteredOganization(11);
-        bean.setCaption("Array Profile");
-        bean.setDescription("Array Profile support for 1.0.3");
-        bean.setElementName("Array Profile");
-        bean.setOtherRegisteredOrganization("None");
-        bean.setRegisteredVersion(HPMSA_Common.CTPVERSIONSTRING);
-        bean.setAdvertiseTypes(adTypes);
-        bean.setProviderVersion(HPMSA_Common.VERSIONSTRING);
-        v.add(bean);
+        String profiles[] = {"Array", "Server"};
+        for(int i=0; i < profiles.length; i++)
+        {
+            HPMSA_RegisteredProfileBean bean = new HPMSA_RegisteredProfileBean();
+            bean.setInstanceID("HPMSA:" + profiles[i]);
+            bean.setRegisteredName(profiles[i]);
+            bean.setRegisteredOganization(11);
+            bean.setCaption(profiles[i] + " Profile");
+            bean.setDescription(profiles[i] + " Profile support for 1.0.3");
+            bean.setElementName(profiles[i] + " Profile");
+            bean.setOtherRegisteredOrganization("None");
+            bean.setRegisteredVersion(HPMSA_Common.CTPVERSIONSTRING);
+            bean.setAdvertiseTypes(adTypes);
+            bean.setProviderVersion(HPMSA_Common.VERSIONSTRING);
+            v.add(bean);
+        }
         return v;
     }
     

@@ -15,7 +15,7 @@ public class HPMSA_PrivilegeSCSIProtocolControllerProvider extends HPAssociation
   private static final String PRIMARY = new String("Privilege");
   private static final String SECONDARY = new String("TargetElement");
   private static final String PRIMARY_PROPNAME = new String("InstanceID");
-  private static final String SECONDARY_PROPNAME = new String("HostSystem");
+  private static final String SECONDARY_PROPNAME = new String("SystemName");
   private static final String PRIMARY_PROPNAME_2 = new String("InstanceID");
   private static final String SECONDARY_PROPNAME_2 = new String("DeviceID");
 
@@ -26,7 +26,7 @@ public class HPMSA_PrivilegeSCSIProtocolControllerProvider extends HPAssociation
 		setSecondaryClass(SECONDARY_CLASS);
 		setPrimary(PRIMARY);
 		setSecondary(SECONDARY);
-		// Privilege InstanceID starts with the controller's HostSystem and ends with its DeviceID
+		// Privilege InstanceID starts with the controller's SystemName and ends with its DeviceID
 		setPrimaryPropname(PRIMARY_PROPNAME);
 		setSecondaryPropname(SECONDARY_PROPNAME);
     setMatchType(HPAssociationProvider.MATCH_PRIMARY_STARTS_WITH_SECONDARY);

@@ -90,6 +90,17 @@ public class AssociationsTest {
     }
 
     @Test
+    public void privilegesReachTheirProtocolControllerAndTheCIMServerItsProfile() throws Exception {
+        String privilege = "HPMSA_Privilege.InstanceID=\"5000C0DE00A10000:10000000AA110001\"";
+        Vector controllers = client.associatorNames(path(privilege), "HPMSA_PrivilegeSCSIProtocolController", null,
+                                                    null, null);
+        assertEquals(set("10000000AA110001"), keys(controllers, "DeviceID"));
+        CIMObjectPath server = (CIMObjectPath) Server.names("HPMSA_CIMServer").elementAt(0);
+        Vector profiles = client.associatorNames(server, "HPMSA_CIMServerRegisteredProfile", null, null, null);
+        assertEquals(set("HPMSA:Server"), keys(profiles, "InstanceID"));
+    }
+
+    @Test
     public void aResultClassMatchesByAnAncestor() throws Exception {
         Vector all = client.associatorNames(path(SYSTEM), "HPMSA_ArraySystemStorageVolume", null, null, null);
         Vector volumes = client.associatorNames(path(SYSTEM), "HPMSA_ArraySystemStorageVolume", "CIM_StorageVolume",
