@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/** Polls the device tree and tells the listener of each watched device that is new, changed or deleted. */
+/** Polls the device tree as it is now (not as last re-read) and tells the listener of each watched device that is new, changed or deleted. */
 public class EventPollerThread implements Runnable {
     /** The types of device watched; an event's EventDeviceType is one of them. */
     static final List<String> WATCHED = Arrays.asList("logicaldrive", "arraycontroller", "physicaldrive");
@@ -70,7 +70,7 @@ public class EventPollerThread implements Runnable {
     private Map<String, Map<String, String>> snapshot() {
         synchronized (JDevice.LOCK) {
             Map<String, Map<String, String>> state = new LinkedHashMap<String, Map<String, String>>();
-            for (JDevice d : root.descendants()) {
+            for (JDevice d : root.descendants(true)) {
                 if (WATCHED.contains(d.type())) {
                     Map<String, String> attributes = d.allAttributes();
                     state.put(attributes.get("UniqueID"), attributes);

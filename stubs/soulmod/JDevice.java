@@ -15,6 +15,9 @@ public class JDevice implements JCapabilitySource {
     List<JDevice> children = new ArrayList<JDevice>();
     JDevice parent;
     Subsystem subsystem;
+    /** What callers are told, as of the last Reenumerate: attributes, children (null: never read, the live ones). */
+    private Map<String, String> seen;
+    private List<JDevice> seenChildren;
 
     JDevice(String type) {
         if (type != null) {
@@ -37,30 +40,48 @@ public class JDevice implements JCapabilitySource {
         }
     }
 
-    /** The devices below this one in tree order, each once (a controller pair shares its children). */
-    List<JDevice> descendants() {
+    /** Keeps the state of this device and of those below it as it is now: what callers read until the next one. */
+    void read() {
+        seen = allAttributes();
+        seenChildren = new ArrayList<JDevice>(children);
+        for (JDevice child : children) {
+            child.read();
+        }
+    }
+
+    /**
+     * The devices below this one in tree order, each once (a controller pair shares its children): as they are
+     * now (live), or as of the last Reenumerate.
+     */
+    List<JDevice> descendants(boolean live) {
         synchronized (LOCK) {
             List<JDevice> found = new ArrayList<JDevice>();
-            addDescendants(found);
+            addDescendants(found, live);
             return found;
         }
     }
 
-    private void addDescendants(List<JDevice> found) {
-        for (JDevice child : children) {
+    private void addDescendants(List<JDevice> found, boolean live) {
+        for (JDevice child : live || seenChildren == null ? children : seenChildren) {
             if (!found.contains(child)) {
                 found.add(child);
-                child.addDescendants(found);
+                child.addDescendants(found, live);
             }
         }
     }
 
+    private Map<String, String> reported() {
+        synchronized (LOCK) {
+            return seen == null ? allAttributes() : seen;
+        }
+    }
+
     public boolean hasAttribute(String name) {
-        return allAttributes().containsKey(name);
+        return reported().containsKey(name);
     }
 
     public String getValueFor(String name) {
-        return allAttributes().get(name);
+        return reported().get(name);
     }
 
     public JDevice parent() {
@@ -71,7 +92,10 @@ public class JDevice implements JCapabilitySource {
         return new JDeviceFinder(this);
     }
 
-    /** Re-reads the state as the controllers hold it: an array left without logical drives is not kept. */
+    /**
+     * Re-reads the state as the controllers hold it (an array left without logical drives is not kept): what this
+     * device's systems report from now on.
+     */
     public void Reenumerate() {
         synchronized (LOCK) {
             if (subsystem != null) {
@@ -97,6 +121,10 @@ public class JDevice implements JCapabilitySource {
         synchronized (LOCK) {
             boolean good = operation.device == this && hasOperation(operation.name)
                     && subsystem.perform(this, operation.name, operation.arguments);
+            if (good) {
+                // the library knows what its own operation changed; only outside changes wait for Reenumerate
+                subsystem.read();
+            }
             return new JStatus(good);
         }
     }

@@ -20,7 +20,7 @@ public class JDeviceFinder {
     public Object[] findAll() {
         synchronized (JDevice.LOCK) {
             List<JDevice> found = new ArrayList<JDevice>();
-            for (JDevice d : device.descendants()) {
+            for (JDevice d : device.descendants(false)) {
                 if (matches(d)) {
                     found.add(d);
                 }

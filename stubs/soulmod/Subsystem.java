@@ -29,7 +29,7 @@ class Subsystem {
     private int locks;
     private long volumes;
 
-    /** Completes the first state read from the data file. */
+    /** Completes the first state read from the data file, and reads it. */
     void loaded() {
         for (JDevice d : children) {
             d.parent = controllers.get(0);
@@ -39,6 +39,7 @@ class Subsystem {
                 ld.attributes.put("VolumeUniqueID", newVolumeUniqueID());
             }
         }
+        read();
     }
 
     /** Adds the attributes that follow from the state. */
@@ -165,12 +166,20 @@ class Subsystem {
         return false;
     }
 
-    /** Lets go of the arrays left without logical drives: the controllers keep none. */
+    /** Lets go of the arrays left without logical drives (the controllers keep none), then reads the state. */
     void reenumerate() {
         for (JDevice array : find(children, "array")) {
             if (logicalDrives(array).isEmpty()) {
                 release(array);
             }
+        }
+        read();
+    }
+
+    /** Keeps the state as it is now: what callers are told until it is read again. */
+    void read() {
+        for (JDevice c : controllers) {
+            c.read();
         }
     }
 

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Vector;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -21,10 +24,16 @@ import org.snia.wbem.cim.UnsignedInt16;
 import org.snia.wbem.cim.UnsignedInt64;
 import org.snia.wbem.client.CIMClient;
 
-/** Job 13: WQL queries through the client; job 14: life-cycle indications of a volume, and refused filters. */
+import soulmod.JAttribute;
+import soulmod.JDevice;
+import soulmod.JDeviceFinder;
+
+/** Job 13: WQL queries through the client; job 14: life-cycle indications of a volume and a drive, and refused filters. */
 public class QueryTest {
     private static final String VOLUME_CREATION = "SELECT * FROM CIM_InstCreation WHERE SourceInstance ISA HPMSA_StorageVolume";
     private static final String VOLUME_DELETION = "SELECT * FROM CIM_InstDeletion WHERE SourceInstance ISA HPMSA_StorageVolume";
+    private static final String DISK_MODIFICATION = "SELECT * FROM CIM_InstModification WHERE SourceInstance ISA "
+            + "HPMSA_DiskDrive AND SourceInstance.%1$s <> PreviousInstance.%1$s";
     private static CIMClient client;
 
     @BeforeClass
@@ -104,14 +113,51 @@ public class QueryTest {
         }
     }
 
+    /** The first indication of each class to arrive, until count classes have, waiting at most ten seconds for each. */
+    private static Map<String, CIMInstance> first(BlockingQueue<CIMInstance> arrived, int count) throws Exception {
+        Map<String, CIMInstance> got = new HashMap<String, CIMInstance>();
+        for (CIMInstance ci; got.size() < count && (ci = arrived.poll(10, TimeUnit.SECONDS)) != null; ) {
+            got.putIfAbsent(ci.getClassName(), ci);
+        }
+        return got;
+    }
+
+    private static String status(Map<String, CIMInstance> got, String instance) {
+        CIMInstance ci = (CIMInstance) Server.value(got.get("HPMSA_InstModification"), instance);
+        return String.valueOf(Server.value(ci, "OperationalStatus"));
+    }
+
+    @Test
+    public void aDriveThatFailsDeliversAModificationAndAnAlert() throws Exception {
+        JDeviceFinder finder = HPMSA_NativeAPI.getRootDevice().finder();
+        finder.Add(new JAttribute("SerialNumber", "3EL0B2D8"));
+        Field attributes = JDevice.class.getDeclaredField("attributes");
+        attributes.setAccessible(true);
+        // the simulated hardware: a device event, which the program does not cause
+        Map<String, String> drive = (Map<String, String>) attributes.get(finder.findAll()[0]);
+        BlockingQueue<CIMInstance> arrived = new LinkedBlockingQueue<CIMInstance>();
+        int modification = client.subscribe(String.format(DISK_MODIFICATION, "OperationalStatus"), arrived::add);
+        int alert = client.subscribe("SELECT * FROM CIM_AlertIndication", arrived::add);
+        try {
+            drive.put("Status", "failed");
+            Map<String, CIMInstance> got = first(arrived, 2);
+            assertEquals("[2]", status(got, "PreviousInstance"));
+            assertEquals("[6]", status(got, "SourceInstance"));
+            assertTrue(String.valueOf(Server.value(got.get("HPMSA_AlertIndication"), "AlertingManagedElement"))
+                    .contains("DeviceID=\"5000C0DE00A10000:5\""));
+        } finally {
+            drive.put("Status", "ok");
+            assertEquals("[2]", status(first(arrived, 1), "SourceInstance"));
+            client.unsubscribe(modification);
+            client.unsubscribe(alert);
+        }
+    }
+
     @Test
     public void filterForAClassOrPropertyWithoutLifeCycleIndicationsIsRefused() throws Exception {
         assertEquals(CIMException.CIM_ERR_NOT_SUPPORTED, Server.error(() -> client.subscribe(
                 "SELECT * FROM CIM_InstCreation WHERE SourceInstance ISA HPMSA_FCPort", ci -> { })));
-        String modification = "SELECT * FROM CIM_InstModification WHERE SourceInstance ISA HPMSA_DiskDrive "
-                + "AND SourceInstance.%1$s <> PreviousInstance.%1$s";
         assertEquals(CIMException.CIM_ERR_NOT_SUPPORTED, Server.error(() -> client.subscribe(
-                String.format(modification, "Name"), ci -> { })));
-        client.unsubscribe(client.subscribe(String.format(modification, "OperationalStatus"), ci -> { }));
+                String.format(DISK_MODIFICATION, "Name"), ci -> { })));
     }
 }
