@@ -8,7 +8,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/** Polls the device tree as it is now (not as last re-read) and tells the listener of each watched device that is new, changed or deleted. */
+/**
+ * Polls the device tree as it is now (not as last re-read) and tells the listener of each watched device that is
+ * new, changed or deleted.
+ */
 public class EventPollerThread implements Runnable {
     /** The types of device watched; an event's EventDeviceType is one of them. */
     static final List<String> WATCHED = Arrays.asList("logicaldrive", "arraycontroller", "physicaldrive");

@@ -3,8 +3,10 @@ package soulmod;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /** A device in the tree: attributes, children, operations. */
 public class JDevice implements JCapabilitySource {
@@ -40,13 +42,10 @@ public class JDevice implements JCapabilitySource {
         }
     }
 
-    /** Keeps the state of this device and of those below it as it is now: what callers read until the next one. */
+    /** Keeps this device's attributes and children as they are now: what callers read until the next one. */
     void read() {
         seen = allAttributes();
         seenChildren = new ArrayList<JDevice>(children);
-        for (JDevice child : children) {
-            child.read();
-        }
     }
 
     /**
@@ -98,13 +97,15 @@ public class JDevice implements JCapabilitySource {
      */
     public void Reenumerate() {
         synchronized (LOCK) {
-            if (subsystem != null) {
-                subsystem.reenumerate();
-            }
+            // each system once: the controllers of a pair share one
+            Set<Subsystem> systems = new LinkedHashSet<Subsystem>();
+            systems.add(subsystem);
             for (JDevice child : children) {
-                if (child.subsystem != null && child.subsystem != subsystem) {
-                    child.subsystem.reenumerate();
-                }
+                systems.add(child.subsystem);
+            }
+            systems.remove(null);
+            for (Subsystem s : systems) {
+                s.reenumerate();
             }
         }
     }

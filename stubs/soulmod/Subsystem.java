@@ -181,6 +181,9 @@ class Subsystem {
         for (JDevice c : controllers) {
             c.read();
         }
+        for (JDevice d : controllers.get(0).descendants(true)) {
+            d.read();
+        }
     }
 
     private boolean setSSPState(String state) {

@@ -95,20 +95,16 @@ public class CIMShell {
         } else if (op.equals("get")) {
             print(path, client.getInstance(path, localOnly, properties));
         } else if (op.startsWith("invoke")) {
-            Vector inArgs = new Vector();
-            for (int i = 1; i < words.size(); i++) {
-                inArgs.addElement(argument(words.get(i)));
-            }
             Vector outArgs = new Vector();
-            print("return = " + client.invokeMethod(path, m.group(2), inArgs, outArgs));
+            print("return = " + client.invokeMethod(path, m.group(2), arguments(words), outArgs));
             for (int i = 0; i < outArgs.size(); i++) {
                 CIMProperty p = (CIMProperty) outArgs.elementAt(i);
                 print(p.getName() + " = " + p.getValue());
             }
         } else if (op.startsWith("set")) {
             CIMInstance ci = op.equals("set") ? client.getInstance(path, false, null) : null;
-            for (int i = 1; i < words.size(); i++) {
-                CIMProperty p = argument(words.get(i));
+            for (Object o : arguments(words)) {
+                CIMProperty p = (CIMProperty) o;
                 if (ci == null) {
                     client.setProperty(path, p.getName(), p.getValue());
                 } else {
@@ -139,6 +135,15 @@ public class CIMShell {
         } else {
             Thread.sleep(Long.parseLong(rest) * 1000);
         }
+    }
+
+    /** The words after the path, each NAME=TYPE:VALUE, as properties. */
+    private static Vector arguments(List<String> words) throws CIMException {
+        Vector v = new Vector();
+        for (int i = 1; i < words.size(); i++) {
+            v.addElement(argument(words.get(i)));
+        }
+        return v;
     }
 
     /** NAME=TYPE:VALUE as a method argument. */
