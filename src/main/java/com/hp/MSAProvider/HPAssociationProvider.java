@@ -834,7 +834,7 @@ public abstract class HPAssociationProvider implements AssociatorProvider,Instan
 				className = ci.getClassName();
 
 				// Query each object in the specified class.
-				boolean test = qe.apply(ci);
+				boolean test = qe == null || qe.apply(ci);
 				if (test) {
 					if (sl != null) {
 
@@ -843,12 +843,10 @@ public abstract class HPAssociationProvider implements AssociatorProvider,Instan
 					result.addElement(ci);
 				}
 			}
-		} catch (CIMException e) {
+		} finally {
 			if (wp != null) {wp.dispose();}
-			throw e;
 		}
 
-		wp.dispose();
 		return result;
 	}
 }

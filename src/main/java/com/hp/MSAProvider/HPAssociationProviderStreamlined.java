@@ -578,6 +578,7 @@ public abstract Vector references(
 		CIMObjectPath primarycop, secondarycop, cop;
 		CIMInstance iPrimary, iSecondary;
 		String primaryProp = " ", secondaryProp = " ";
+		String primaryProp2 = null, secondaryProp2 = null;
 		Vector vcop = new Vector();
 		int index = 0;
 		for (int i = 0; i<vPrimary.size(); i++) {
@@ -585,14 +586,16 @@ public abstract Vector references(
 			primarycop=(CIMObjectPath)vPrimary.elementAt(i);
 			iPrimary = cimomHandle.getInstance(primarycop,false);
 			primaryProp = iPrimary.getProperty(PRIMARY_PROPNAME).getValue().toString();
+			if (PRIMARY_PROPNAME_2 != null) primaryProp2 = iPrimary.getProperty(PRIMARY_PROPNAME_2).getValue().toString();
 			for (int j = 0; j<vSecondary.size(); j++) {
 				PrintMessage.printMessage("Enter eSecondary");
 				secondarycop=(CIMObjectPath)vSecondary.elementAt(j);
 				iSecondary = cimomHandle.getInstance(secondarycop,false);
 				secondaryProp = iSecondary.getProperty(SECONDARY_PROPNAME).getValue().toString();
+				if (SECONDARY_PROPNAME_2 != null) secondaryProp2 = iSecondary.getProperty(SECONDARY_PROPNAME_2).getValue().toString();
 				PrintMessage.printMessage("primaryProp = "+primaryProp);			
 				PrintMessage.printMessage("secondaryProp = "+secondaryProp);			
-				if (matches (primaryProp,secondaryProp)) {
+				if (matches (primaryProp,secondaryProp) && matches(primaryProp2, secondaryProp2, matchType2)) {
 					PrintMessage.printMessage("Enter match");
 					cop = new CIMObjectPath(cimClass.getName(),pObjectPath.getNameSpace());
 					cop.addKey(PRIMARY,new CIMValue(primarycop));
@@ -868,7 +871,7 @@ public abstract Vector references(
             while (e != null && e.hasMoreElements()) {
                 CIMInstance obj = (CIMInstance)e.nextElement();
                 className = obj.getClassName();
-                boolean test = qe.apply(obj);
+                boolean test = qe == null || qe.apply(obj);
                 if (test) {
                     // the instance matches the filter, so project it
                     // and put it in the vector
@@ -879,13 +882,11 @@ public abstract Vector references(
                 }
             }
 
-        } catch (CIMException ce) {
+        } finally {
             if (wp != null) {
                 wp.dispose();
             }
-            throw ce;
         }
-        wp.dispose();
         return result;
     }
 }

@@ -131,7 +131,7 @@ implements InstanceProvider
             while (e != null && e.hasMoreElements()) {
                 CIMInstance obj = (CIMInstance)e.nextElement();
                 className = obj.getClassName();
-                boolean test = qe.apply(obj);
+                boolean test = qe == null || qe.apply(obj);
                 if (test) {
                     // the instance matches the filter, so project it
                     // and put it in the vector
@@ -142,13 +142,11 @@ implements InstanceProvider
                 }
             }
 
-        } catch (CIMException ce) {
+        } finally {
             if (wp != null) {
                 wp.dispose();
             }
-            throw ce;
         }
-        wp.dispose();
         return result;
     }
 }

@@ -319,7 +319,7 @@ public class HPMSA_ArraySystemRegisteredProfileProvider extends
         String secondaryProp = " ";
 
         // Establish the "grand array"
-        CIMObjectPath retArr[] = new CIMObjectPath[vSecondary.size()];
+        Vector vcop = new Vector();
         int index = 0;
 
         // Pair the array profile with every secondary instance
@@ -354,13 +354,13 @@ public class HPMSA_ArraySystemRegisteredProfileProvider extends
                     cop.addKey(SECONDARY, new CIMValue(secondarycop));
 
                     // Set the COP within the Array
-                    retArr[index++] = cop;
+                    vcop.add(cop);
 
                 }
             }
         }
 
-        return retArr;
+        return (CIMObjectPath[]) vcop.toArray(new CIMObjectPath[vcop.size()]);
     }
 
     public synchronized CIMInstance[] enumerateInstances(CIMObjectPath op,

@@ -3,6 +3,7 @@ package com.hp.MSAProvider;
 import java.util.Vector;
 
 import org.snia.wbem.cim.CIMClass;
+import org.snia.wbem.cim.CIMDataType;
 import org.snia.wbem.cim.CIMException;
 import org.snia.wbem.cim.CIMInstance;
 import org.snia.wbem.cim.CIMObjectPath;
@@ -114,6 +115,7 @@ public class HPMSA_CIMServerProvider extends HPMSA_InstanceProvider
 		ci.setProperty(STATUS, new CIMValue("OK"));
 		
 		int[] tempOperationalStatus = {2, 11};
+		ci.setProperty(OPERATIONALSTATUS, new CIMValue(tempOperationalStatus, new CIMDataType(23)));
 		
 		String [] statusDescriptions = {"OK"};
 		

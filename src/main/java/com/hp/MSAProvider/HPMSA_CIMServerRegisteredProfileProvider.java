@@ -255,7 +255,7 @@ public class HPMSA_CIMServerRegisteredProfileProvider
       int i;
       String primaryProp = " ";
       String secondaryProp = " ";
-      CIMObjectPath[] retArr = new CIMObjectPath[vSecondary.size()];
+      Vector vcop = new Vector();
       int index = 0 ;
       for (i = 0; i < vPrimary.size(); i++)
       {
@@ -279,11 +279,11 @@ public class HPMSA_CIMServerRegisteredProfileProvider
                  cop.setHost(assocName.getHost());
                  cop.addKey(PRIMARY,new CIMValue(primarycop));
                  cop.addKey(SECONDARY,new CIMValue(secondarycop));
-		          retArr[index++] = cop;
+		          vcop.add(cop);
 		     }
 		   }  
 	    }
-        return retArr; 
+        return (CIMObjectPath[]) vcop.toArray(new CIMObjectPath[vcop.size()]);
 	}
 
 

@@ -224,14 +224,14 @@ public class HPMSA_Common
       return sb.toString();
    }
    /** A function to return whether the given class is an ancestor(parent) of the given cimclass in
-    * the default targetNamespace "root//hpmsa"
+    * the default targetNamespace "root/hpmsa"
    *  @param parent
    *  @param child
    *  @param cimomHandle
    *  @return boolean
    */
    public static boolean isAncestorClass(String parent,String child,CIMOMHandle cimomHandle){
-      return isAncestorClass(parent,child,cimomHandle,"root//hpmsa");
+      return isAncestorClass(parent,child,cimomHandle,NAMESPACE);
    }
    /**
    *  A function to return whether the given class is an ancestor(parent) of the given cimclass

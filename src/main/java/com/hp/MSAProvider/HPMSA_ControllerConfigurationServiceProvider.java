@@ -463,13 +463,13 @@ public class HPMSA_ControllerConfigurationServiceProvider
 					CIMObjectPath tempop = (CIMObjectPath)cp.getValue().getValue();
 					tempop.setNameSpace(op.getNameSpace());
 					tempop.setHost("$$Not$$Set$$");
-					entry = cimomHandle.getProperty(tempop, "DeviceID").toString();
+					entry = cimomHandle.getProperty(tempop, "DeviceID").getValue().toString();
        			} else if (propName.equalsIgnoreCase("Device"))
        			{
 					CIMObjectPath tempop = (CIMObjectPath)cp.getValue().getValue();
             		tempop.setNameSpace(op.getNameSpace());
             		tempop.setHost("$$Not$$Set$$");
-            		device = cimomHandle.getProperty(tempop, "Name").toString();
+            		device = cimomHandle.getProperty(tempop, "Name").getValue().toString();
 				}
        		}
        	}
@@ -525,6 +525,8 @@ public class HPMSA_ControllerConfigurationServiceProvider
 			ex.printStackTrace();
                 return HPMSA_Common.CIM_MP_RETURN_FAILED;
         }
+        if (LUNames.isEmpty() || initiatorPortIDs.isEmpty())
+                return HPMSA_Common.CIM_MP_RETURN_INVALID_PARAM;
         String LUName = (String)LUNames.elementAt(0);
         String storageHardwareID = (String)initiatorPortIDs.elementAt(0);
 		Vector out = new Vector();

@@ -164,6 +164,8 @@ public class HPMSA_ObjectManagerProvider
 		ci.setProperty(STATUS,
            new CIMValue ("OK"));
 		int[] tempOperationalStatus = {2,11};
+		ci.setProperty(OPERATIONALSTATUS,
+           new CIMValue (tempOperationalStatus, new CIMDataType(23)));
 		String[] statusDescriptions = {"OK"};
 		ci.setProperty(STATUSDESCRIPTIONS,
            new CIMValue (statusDescriptions, new CIMDataType(29)));

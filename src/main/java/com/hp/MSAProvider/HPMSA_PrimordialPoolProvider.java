@@ -163,7 +163,7 @@ public synchronized CIMValue invokeMethod(CIMObjectPath op, String methodName,
     if (methodName.equalsIgnoreCase("GetSupportedSizes")) {
         return  GetSupportedSizes(op, inArgs, outArgs);
     } else if (methodName.equalsIgnoreCase("GetSupportedSizeRange")) {
-        return USE_GET_SUPPORTED_SIZE_RANGE_INSTEAD;
+        return GetSupportedSizeRange(op, inArgs, outArgs);
     } else {
         return METHOD_NOT_SUPPORTED;
     }

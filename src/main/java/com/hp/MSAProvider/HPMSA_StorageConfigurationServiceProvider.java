@@ -555,19 +555,19 @@ public class HPMSA_StorageConfigurationServiceProvider extends HPMSA_InstancePro
 		} catch(IllegalArgumentException iae) {
 			addCIMProperty(out, "Job", null);
 			addCIMProperty(out, "Size", null);
-			addCIMProperty(out, "TheElement", null);
+			addCIMProperty(out, "Pool", null);
 			iae.printStackTrace();
 			return HPMSA_Common.CIM_MP_RETURN_INVALID_PARAM;
 		} catch (ControllerBusyException cb) {
 			addCIMProperty(out, "Job", null);
 			addCIMProperty(out, "Size", null);
-			addCIMProperty(out, "TheElement", null);
+			addCIMProperty(out, "Pool", null);
 			cb.printStackTrace();
 			return HPMSA_Common.CIM_MP_RETURN_IN_USE;
 		} catch(Exception ex) {
 			addCIMProperty(out, "Job", null);
 			addCIMProperty(out, "Size", null);
-			addCIMProperty(out, "TheElement", null);
+			addCIMProperty(out, "Pool", null);
 			ex.printStackTrace();
 			return HPMSA_Common.CIM_MP_RETURN_FAILED;
 		}

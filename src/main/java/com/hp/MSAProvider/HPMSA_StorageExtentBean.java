@@ -98,6 +98,10 @@ public class HPMSA_StorageExtentBean {
 		this.operationalStatus = operationalStatus;
 	}
 
+	public int[] getExtentStatus() {
+		return extentStatus;
+	}
+
 	public void setExtentStatus(int[] extentStatus) {
 		this.extentStatus = extentStatus;
 	}

@@ -151,7 +151,7 @@ public class HPMSA_StorageExtentProvider
 	   ci.setProperty (ELEMENTNAME, new CIMValue(bean.getElementName()));
 	   ci.setProperty (NAME, new CIMValue(bean.getName()));
 	   ci.setProperty (STORAGEPOOLID, new CIMValue(bean.getStoragePoolID()));
-	   int[] ExtentStatusArr = bean.getOperationalStatus();
+	   int[] ExtentStatusArr = bean.getExtentStatus();
 	   Vector vExtentStatus = new Vector(ExtentStatusArr.length);
 	   org.snia.wbem.cim.UnsignedInt16 uint16;
 	   for(int i = 0; i < ExtentStatusArr.length; i++)

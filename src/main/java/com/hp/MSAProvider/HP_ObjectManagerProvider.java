@@ -112,6 +112,7 @@ public class HP_ObjectManagerProvider extends HPMSA_InstanceProvider implements 
 		ci.setProperty(DESCRIPTION, new CIMValue("CIM Object Manager for WBEM-based HP providers"));
 		ci.setProperty(STATUS, new CIMValue("OK"));
 		int tempOperationalStatus[] = new int[]{2,11};
+		ci.setProperty(OPERATIONALSTATUS, new CIMValue(tempOperationalStatus, new CIMDataType(23)));
 		String[] statusDescriptions ={"OK"};
 		ci.setProperty(STATUSDESCRIPTIONS, new CIMValue(statusDescriptions, new CIMDataType(29)));
 		ci.setProperty(PRIMARYOWNERCONTACT, new CIMValue("Not available"));

@@ -9,6 +9,6 @@ public class SharedConstants
 	public static final int TRACE_LOW    = 0x01;
 	public static final int TRACE_MEDIUM = 0x03;
 	public static final int TRACE_HIGH   = 0x07;
-	public static final int TRACE_ALL    = 0x07;
+	public static final int TRACE_ALL    = 0x0F;
 	public static final int DEBUG        = TRACE_ALL;
 }

@@ -13,6 +13,7 @@ import java.util.Vector;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.snia.wbem.cim.CIMClass;
 import org.snia.wbem.cim.CIMInstance;
 import org.snia.wbem.cim.CIMObjectPath;
 import org.snia.wbem.client.CIMClient;
@@ -109,6 +110,53 @@ public class AssociationsTest {
         assertEquals(keys(all, "DeviceID"), keys(volumes, "DeviceID"));
         assertTrue(client.associatorNames(path(SYSTEM), "HPMSA_ArraySystemStorageVolume", "CIM_StoragePool", null,
                                           null).isEmpty());
+        // the overload without a namespace looks in the served one
+        assertTrue(HPMSA_Common.isAncestorClass("CIM_StorageVolume", "HPMSA_StorageVolume", Server.handle()));
+    }
+
+    @Test
+    public void aStreamlinedProviderEnumeratesOnlyPairsThatMatchBothPropertyPairs() throws Exception {
+        HPAssociationProviderStreamlined p = new HPAssociationProviderStreamlined() {
+            public Vector associatorNames(CIMObjectPath o, CIMObjectPath a, String c, String r, String rr) {
+                return null;
+            }
+            public Vector associators(CIMObjectPath o, CIMObjectPath a, String c, String r, String rr, boolean q,
+                                      boolean co, String[] l) {
+                return null;
+            }
+            public Vector referenceNames(CIMObjectPath o, CIMObjectPath a, String r) {
+                return null;
+            }
+            public Vector references(CIMObjectPath o, CIMObjectPath a, String r, boolean q, boolean co, String[] l) {
+                return null;
+            }
+            public Vector enumInstances(CIMObjectPath o, boolean d, CIMClass c) {
+                return null;
+            }
+            public Vector enumInstances(CIMObjectPath o, boolean d, CIMClass c, boolean l) {
+                return null;
+            }
+            public CIMInstance getInstance(CIMObjectPath o, CIMClass c, boolean l) {
+                return null;
+            }
+            public void setInstance(CIMObjectPath o, CIMInstance ci) {
+            }
+        };
+        p.setAssociatorClass("HPMSA_ArrayControllerCS");
+        p.setPrimaryClass("HPMSA_ArraySystem");
+        p.setSecondaryClass("HPMSA_ArrayController");
+        p.setPrimary("GroupComponent");
+        p.setSecondary("PartComponent");
+        p.setPrimaryPropname("Name");
+        p.setSecondaryPropname("HostArraySystem");
+        p.initialize(Server.handle());
+        CIMObjectPath association = new CIMObjectPath("HPMSA_ArrayControllerCS", HPMSA_Common.NAMESPACE);
+        assertEquals(3, p.enumerateInstanceNames(association, null).length);
+        // a system's name is never its controller's
+        p.setPrimaryPropname2("Name");
+        p.setSecondaryPropname2("Name");
+        p.setMatchType2(HPAssociationProviderStreamlined.MATCH_EQUALS);
+        assertEquals(0, p.enumerateInstanceNames(association, null).length);
     }
 
     @Test

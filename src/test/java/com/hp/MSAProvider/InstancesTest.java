@@ -77,6 +77,18 @@ public class InstancesTest {
         assertEquals(String.valueOf(488397168L * 512),
                      value(check("HPMSA_PhysicalMedia", "Tag"), "5000C0DE00B20000:0", "Capacity"));
         assertEquals("71132960", value(check("HPMSA_StorageExtent", "DeviceID"), "5000C0DE00A10000:4", "NumberOfBlocks"));
+        // a drive that fails: its extent's operational status says so, its extent status is still "none"
+        Map<String, String> drive = Server.drive("3EL0B2C1");
+        drive.put("Status", "failed");
+        HPMSA_NativeAPI.setNeedsRefresh();
+        try {
+            Map<String, CIMInstance> extents = check("HPMSA_StorageExtent", "DeviceID");
+            assertEquals("[6]", value(extents, "5000C0DE00A10000:4", "OperationalStatus"));
+            assertEquals("[2]", value(extents, "5000C0DE00A10000:4", "ExtentStatus"));
+        } finally {
+            drive.put("Status", "ok");
+            HPMSA_NativeAPI.setNeedsRefresh();
+        }
     }
 
     @Test

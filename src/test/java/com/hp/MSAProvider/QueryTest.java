@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -23,10 +22,6 @@ import org.snia.wbem.cim.CIMProperty;
 import org.snia.wbem.cim.UnsignedInt16;
 import org.snia.wbem.cim.UnsignedInt64;
 import org.snia.wbem.client.CIMClient;
-
-import soulmod.JAttribute;
-import soulmod.JDevice;
-import soulmod.JDeviceFinder;
 
 /** Job 13: WQL queries through the client; job 14: life-cycle indications of a volume and a drive, and refused filters. */
 public class QueryTest {
@@ -129,12 +124,8 @@ public class QueryTest {
 
     @Test
     public void aDriveThatFailsDeliversAModificationAndAnAlert() throws Exception {
-        JDeviceFinder finder = HPMSA_NativeAPI.getRootDevice().finder();
-        finder.Add(new JAttribute("SerialNumber", "3EL0B2D8"));
-        Field attributes = JDevice.class.getDeclaredField("attributes");
-        attributes.setAccessible(true);
         // the simulated hardware: a device event, which the program does not cause
-        Map<String, String> drive = (Map<String, String>) attributes.get(finder.findAll()[0]);
+        Map<String, String> drive = Server.drive("3EL0B2D8");
         BlockingQueue<CIMInstance> arrived = new LinkedBlockingQueue<CIMInstance>();
         int modification = client.subscribe(String.format(DISK_MODIFICATION, "OperationalStatus"), arrived::add);
         int alert = client.subscribe("SELECT * FROM CIM_AlertIndication", arrived::add);

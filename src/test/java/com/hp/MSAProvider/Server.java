@@ -1,5 +1,7 @@
 package com.hp.MSAProvider;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.Vector;
 
 import org.snia.wbem.cim.CIMException;
@@ -9,7 +11,12 @@ import org.snia.wbem.cim.CIMObjectPath;
 import org.snia.wbem.cim.CIMProperty;
 import org.snia.wbem.cim.CIMValue;
 import org.snia.wbem.client.CIMClient;
+import org.snia.wbem.client.CIMOMHandle;
 import org.snia.wbemcmd.cimom.CIMServer;
+
+import soulmod.JAttribute;
+import soulmod.JDevice;
+import soulmod.JDeviceFinder;
 
 /** The example's path for tests: the schema loaded once by LoadMofs, requests through a client. */
 final class Server {
@@ -24,6 +31,25 @@ final class Server {
             client = new CIMClient(new CIMNameSpace(CIMServer.m_LOCALHOST, HPMSA_Common.NAMESPACE), "semi", "semi", 3);
         }
         return client;
+    }
+
+    /** The handle that the object manager gives its providers. */
+    static CIMOMHandle handle() throws Exception {
+        client();
+        return (CIMOMHandle) field(CIMServer.class, "handle").get(CIMServer.getLocalServer());
+    }
+
+    /** The live attributes of the simulated drive: a test changes them as the hardware would, and puts them back. */
+    static Map<String, String> drive(String serialNumber) throws Exception {
+        JDeviceFinder finder = HPMSA_NativeAPI.getRootDevice().finder();
+        finder.Add(new JAttribute("SerialNumber", serialNumber));
+        return (Map<String, String>) field(JDevice.class, "attributes").get(finder.findAll()[0]);
+    }
+
+    private static Field field(Class c, String name) throws Exception {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
     }
 
     static Vector names(String className) throws Exception {

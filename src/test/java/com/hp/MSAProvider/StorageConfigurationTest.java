@@ -73,7 +73,8 @@ public class StorageConfigurationTest {
     public void supportedSizesFollowTheUnassignedDrivesAndThePoolsFreeSpace() throws Exception {
         assertEquals(0, invoke(PRIMORDIAL, "GetSupportedSizes", "ElementType", new UnsignedInt16(2), "Goal", path(RAID1)));
         assertTrue(((Vector) out.get("Sizes")).contains(new UnsignedInt64(2 * DRIVE)));
-        assertEquals(2, invoke(PRIMORDIAL, "GetSupportedSizeRange", "ElementType", new UnsignedInt16(2)));
+        assertEquals(0, invoke(PRIMORDIAL, "GetSupportedSizeRange", "ElementType", new UnsignedInt16(2)));
+        assertEquals(value(path(PRIMORDIAL), "RemainingManagedSpace"), out.get("MaximumVolumeSize"));
 
         BigInteger free = value(path(POOL_A), "RemainingManagedSpace");
         assertEquals(0, invoke(POOL_A, "GetSupportedSizeRange", "ElementType", new UnsignedInt16(3), "Goal", path(RAID5)));
