@@ -66,7 +66,6 @@ public class HPMSA_LifeCycleIndications {
     public static void initialize(CIMOMHandle cimomHandle) throws CIMException {
 
         if (initialized == false) {
-            initialized = true;
             m_CIMOMHandle = cimomHandle;
             instCreationClass = cimomHandle.getClass(new CIMObjectPath(
                     "HPMSA_InstCreation", HPMSA_Common.NAMESPACE), false);
@@ -117,6 +116,7 @@ public class HPMSA_LifeCycleIndications {
                                                     HPMSA_Common.NAMESPACE),
                                             false));
 
+            initialized = true;
             /**
              * Spawn a worker thread to process all the indication based stuff.
              */
@@ -251,6 +251,8 @@ public class HPMSA_LifeCycleIndications {
                 System.out.println("Exception: " + e);
             }
 
+            if (newInstance == null || oldInstance == null)
+                return;
             newInstance.setNameSpace(HPMSA_Common.NAMESPACE);
             oldInstance.setNameSpace(HPMSA_Common.NAMESPACE);
             if (sendIndication == true)
@@ -347,6 +349,8 @@ public class HPMSA_LifeCycleIndications {
             System.out.println("Exception: " + e);
         }
 
+        if (newVolInstance == null)
+            return;
         System.err
                 .println("HPMSA_LifeCycleIndications:sending the vdisk instance creation indication ");
         newVolInstance.setNameSpace(HPMSA_Common.NAMESPACE);
@@ -425,6 +429,8 @@ public class HPMSA_LifeCycleIndications {
             
             System.out.println("--! we got this far: " + cop);
 
+            if (newDiskInstance == null || oldDiskInstance == null)
+                return;
             newDiskInstance.setNameSpace(HPMSA_Common.NAMESPACE);
             oldDiskInstance.setNameSpace(HPMSA_Common.NAMESPACE);
 
@@ -476,6 +482,8 @@ public class HPMSA_LifeCycleIndications {
                         System.out.println("Exception: "+e);
                     }
 
+                if (oldInstance == null)
+                    return;
                             System.err
                 .println("HPMSA_LifeCycleIndications:sending the Pdisk instance deletion indication ");
 
@@ -516,6 +524,8 @@ public class HPMSA_LifeCycleIndications {
         } catch (Exception e) {
             System.out.println("Exception: " + e);
         }
+        if (newDiskInstance == null)
+            return;
         System.err.println("HPMSA_LifeCycleIndications:sending the Pdisk instance creation indication ");
         newDiskInstance.setNameSpace(HPMSA_Common.NAMESPACE);
         sendCreationIndication(newDiskInstance);
@@ -584,6 +594,8 @@ public class HPMSA_LifeCycleIndications {
             }
             CIMClass arraySystemClass = (CIMClass) cimClasses.get("HPMSA_ArraySystem");
 
+            if (newArrayInstance == null || oldArrayInstance == null)
+                return;
             newArrayInstance.setNameSpace(HPMSA_Common.NAMESPACE);
             oldArrayInstance.setNameSpace(HPMSA_Common.NAMESPACE);
             if (sendIndication == true)
@@ -622,6 +634,8 @@ public class HPMSA_LifeCycleIndications {
             } catch (Exception e) {
                 System.out.println("Exception: " + e);
             }
+            if (oldInstance == null)
+                return;
             System.err.println("HPMSA_LifeCycleIndications:sending the array system instance deletion indication ");
             oldInstance.setNameSpace(HPMSA_Common.NAMESPACE);
             sendDeletionIndication(oldInstance);
@@ -660,6 +674,8 @@ public class HPMSA_LifeCycleIndications {
         } catch (Exception e) {
             System.out.println("Exception: " + e);
         }
+        if (newArrayInstance == null)
+            return;
         System.err.println("HPMSA_LifeCycleIndications:sending the array instance creation indication ");
         newArrayInstance.setNameSpace(HPMSA_Common.NAMESPACE);
         sendCreationIndication(newArrayInstance);
@@ -838,7 +854,7 @@ public class HPMSA_LifeCycleIndications {
                     + creationSupported + "\ndeletionSupported:"
                     + deletionSupported + "\nmodificationSupported:"
                     + modificationSupported + "\nmodifiedProperties:"
-                    + modifiedProperties;
+                    + java.util.Arrays.toString(modifiedProperties);
         }
     }
 

@@ -86,6 +86,8 @@ public class HPMSA_NativeAPI
             BufferedReader br = new BufferedReader(
                 new InputStreamReader(p.getInputStream()));
             modPath = br.readLine() + "\\Example-Vendor\\SMI-S\\MSAProvider\\classes";   
+            br.close();
+            p.destroy();
             System.out.println(modPath);
         }
         catch (Exception e)
@@ -214,6 +216,12 @@ public class HPMSA_NativeAPI
             return new String("No Value");
         }
     }
+    /** Whether the drive number is one of the list's ("*-*" between them), not a part of one. */
+    private static boolean listsDrive(String driveList, String driveNumber)
+    {
+        return ("*-*" + driveList + "*-*").indexOf("*-*" + driveNumber + "*-*") != -1;
+    }
+
     private static String getNumberValue(JDevice device, String attributeName)
     {
         if (device.hasAttribute(attributeName))
@@ -783,6 +791,9 @@ public class HPMSA_NativeAPI
 		if (isStandbyController(msaDevice) == false )
 		{
 			String supportedRaidValues = new String( "RAID0 RAID1 RAID5 RAIDADG ");
+			dataRedundancyMax = 1;
+			packageRedundancyMax = 0;
+			noSinglePointOfFailure = false;
 			numPhysicalDrives = (new Long(getNumberValue(msaDevice, "PhysicalDriveCount"))).intValue();
 			if(numPhysicalDrives > 1)
 			{
@@ -1046,7 +1057,7 @@ public class HPMSA_NativeAPI
 					bean.setDataRedundancyMin(redundancyValue);
 					bean.setDataRedundancyMax(redundancyValue);
 					bean.setDataRedundancyGoal(redundancyValue);
-					bean.setNoSinglePointOfFailure(true);
+					bean.setNoSinglePointOfFailure(!bean.getElementName().equalsIgnoreCase("raid0"));
 					if(bean.getElementName().equalsIgnoreCase("raid0") == true)
 					{
 						redundancyValue = 0;
@@ -1227,8 +1238,8 @@ public class HPMSA_NativeAPI
 				bean.setElementName(getValue(msaDevice, "ControllerName") + " Physical Drive (in Bay " + getValue(pDrive, "BayInBox") + " of Box on Bus " + getValue(pDrive, "BoxOnBus") + ")");
 				bean.setCaption("Bay " + getValue(pDrive, "BayInBox") + " of Box on Bus " + getValue(pDrive, "BoxOnBus"));
 				bean.setTag(getKeyValueForSubsystem(msaDevice) + ":" + getValue(pDrive, "DriveNumber"));
-				bean.setManufacturer(getValue(pDrive, "ProductID"));
-				bean.setModel(getValue(pDrive, "VendorID"));
+				bean.setManufacturer(getValue(pDrive, "VendorID"));
+				bean.setModel(getValue(pDrive, "ProductID"));
 				bean.setSerialNumber(getValue(pDrive, "SerialNumber"));
 				bean.setOtherIdentifyingInfo(getKeyValueForSubsystem(msaDevice));
 				v.add(bean);
@@ -1325,8 +1336,8 @@ public class HPMSA_NativeAPI
 				HPMSA_PhysicalMediaBean bean = new HPMSA_PhysicalMediaBean();
 				bean.setCreationClassName("HPMSA_PhysicalMedia");
 				bean.setTag(getKeyValueForSubsystem(msaDevice) + ":" + getValue(pDrive, "DriveNumber"));
-				bean.setManufacturer (getValue(pDrive, "ProductID"));
-				bean.setModel(getValue(pDrive, "VendorID"));
+				bean.setManufacturer (getValue(pDrive, "VendorID"));
+				bean.setModel(getValue(pDrive, "ProductID"));
 				long blockSize = new Long(getNumberValue(pDrive, "BlockSize"));
 				bean.setCapacity(new Long(getNumberValue(pDrive, "TotalBlocks")) * blockSize);
 				bean.setName (getKeyValueForSubsystem(msaDevice) + ":" + getValue(pDrive, "DriveNumber"));
@@ -1528,6 +1539,7 @@ public class HPMSA_NativeAPI
 				{
                                	    JAttribute newHostMode = new JAttribute("Manage", hostArg);
                                	    manageHostModesOper.SetArgument(newHostMode);
+                               	    status.dispose();
                                	    status = msaDevice.perform(manageHostModesOper);
                                	    if (status.isGood())
                                	    {
@@ -2204,7 +2216,7 @@ public class HPMSA_NativeAPI
 			if(driveCount != 0)
 			{
 				long sizeBytes = new Long(totalBlocks);
-				sizeBytes = sizeBytes * 512;
+				sizeBytes = sizeBytes * new Long(getNumberValue(pPhysicalDrive, "BlockSize"));
 				for(long i=1; i <= driveCount; i++)
 				{
 					long currentSize = 0;
@@ -2222,7 +2234,7 @@ public class HPMSA_NativeAPI
 							if(raidType.equalsIgnoreCase("raid5") == true)
 							{
 								if(i > 2)	// need 3 drives minimum
-									currentSize = sizeBytes * i - 1;
+									currentSize = sizeBytes * (i - 1);
 								else
 									continue;	// too few drives
 							}
@@ -2230,7 +2242,7 @@ public class HPMSA_NativeAPI
 								if(raidType.equalsIgnoreCase("adg") == true)
 								{
 									if(i > 3)	// need 4 drives minimum
-                                                                        	currentSize = sizeBytes * i - 2;
+                                                                        	currentSize = sizeBytes * (i - 2);
 	                                                                else
         	                                                                continue;       // too few drives
 								}
@@ -2312,7 +2324,7 @@ public class HPMSA_NativeAPI
 			if(driveCount != 0)
 			{
 				long sizeBytes = new Long(totalBlocks);
-				sizeBytes = sizeBytes * 512;
+				sizeBytes = sizeBytes * new Long(getNumberValue(pPhysicalDrive, "BlockSize"));
 				for(int i=1; i <= driveCount; i++)
 				{
 					long currentSize = 0;
@@ -2332,7 +2344,7 @@ public class HPMSA_NativeAPI
 							if(raidType.equalsIgnoreCase("raid5") == true)
 							{
 								if(i > 2)	// need 3 drives minimum
-									currentSize = sizeBytes * i - 1;	
+									currentSize = sizeBytes * (i - 1);	
 								else
 									continue;	// too few drives
 							}
@@ -2340,7 +2352,7 @@ public class HPMSA_NativeAPI
                                         			if(raidType.equalsIgnoreCase("adg") == true)
 				    				{
                                         				if(i > 3)	// need 4 drives minimum
-                                                				currentSize = sizeBytes * i - 2;	
+                                                				currentSize = sizeBytes * (i - 2);	
                                         				else
                                                 				continue;	// too few drives
 				    				}
@@ -2485,6 +2497,7 @@ public class HPMSA_NativeAPI
                                                     {
                                                         returnValue = 1;
                                                     }
+                                                    status.dispose();
                                                 }
                                            }
 				}
@@ -2555,6 +2568,7 @@ public class HPMSA_NativeAPI
 					returnValue = 0;
 				else
 					returnValue = 1;
+				status.dispose();
 			}
 			unlockController(msaDevice);
 			reenumerateDevice(msaDevice);
@@ -2607,16 +2621,16 @@ public class HPMSA_NativeAPI
 				JCapabilitySource capability = createArrayOper.capability();
 				String firstDrive = (String)diskNumbers.elementAt(0);
 				String availableDrives = getValue(capability,"UnassignedParallelDrives");
-				if(availableDrives.indexOf(firstDrive) == -1)
+				if(!listsDrive(availableDrives, firstDrive))
 				{	
 				availableDrives = getValue(capability,"UnassignedSATADrives");
-				if(availableDrives.indexOf(firstDrive) == -1)
+				if(!listsDrive(availableDrives, firstDrive))
 				{
 					availableDrives = getValue(capability,"UnassignedSASDrives");
-					if(availableDrives.indexOf(firstDrive) == -1)
+					if(!listsDrive(availableDrives, firstDrive))
 					{
 						availableDrives = getValue(capability,"UnassignedSATALogicalDrives");
-						if(availableDrives.indexOf(firstDrive) == -1)
+						if(!listsDrive(availableDrives, firstDrive))
 						{
 							availableDrives = getValue(capability,"UnassignedSATALogicalDrives");
 						}
@@ -2628,7 +2642,7 @@ public class HPMSA_NativeAPI
 					if(i > 0)
 						driveList = driveList.concat("*-*");
 					String match = (String)diskNumbers.elementAt(i);
-					if(availableDrives.indexOf(match) == -1)
+					if(!listsDrive(availableDrives, match))
 					{
 						returnValue = 2;
 						badDrive = true;
@@ -2694,7 +2708,7 @@ public class HPMSA_NativeAPI
 	for(int i=0; i < diskNumbers.size(); i++)
 	{
 		String match = (String)diskNumbers.elementAt(i);
-		if(unassignedDrives.indexOf(match) == -1)
+		if(!listsDrive(unassignedDrives, match))
 		{
 			returnValue = 2;
 			badDrive = true;
@@ -2804,6 +2818,7 @@ public class HPMSA_NativeAPI
 				}
 				else
 					returnValue = 1;
+				status.dispose();
 			}
 			unlockController(msaDevice);
 			reenumerateDevice(msaDevice);

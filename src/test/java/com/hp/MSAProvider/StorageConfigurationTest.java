@@ -70,6 +70,26 @@ public class StorageConfigurationTest {
     }
 
     @Test
+    public void raid5SizesAndPoolsGiveOneDriveOfTheirsToParity() throws Exception {
+        // the unassigned 36 GB drive is replaced by a 72 GB one: three alike, enough for RAID 5
+        Map<String, String> drive = Server.drive("3EL0B2E5");
+        drive.put("TotalBlocks", "143374744");
+        try {
+            assertEquals(0, invoke(PRIMORDIAL, "GetSupportedSizes", "ElementType", new UnsignedInt16(2), "Goal",
+                                   path("HPMSA_StorageSettingPreset.InstanceID=\"RAID5\"")));
+            assertEquals(Arrays.asList(new UnsignedInt64(2 * DRIVE)), out.get("Sizes"));
+            assertEquals(0, invoke(SERVICE, "CreateOrModifyStoragePool", "InPools",
+                                   new Vector<String>(Arrays.asList(PRIMORDIAL)), "Goal", path(RAID5),
+                                   "Size", new UnsignedInt64(2 * DRIVE)));
+            CIMObjectPath pool = (CIMObjectPath) out.get("Pool");
+            assertEquals(BigInteger.valueOf(3 * DRIVE), value(pool, "TotalManagedSpace"));
+            assertEquals(0, invoke(SERVICE, "DeleteStoragePool", "Pool", pool));
+        } finally {
+            drive.put("TotalBlocks", "71132960");
+        }
+    }
+
+    @Test
     public void supportedSizesFollowTheUnassignedDrivesAndThePoolsFreeSpace() throws Exception {
         assertEquals(0, invoke(PRIMORDIAL, "GetSupportedSizes", "ElementType", new UnsignedInt16(2), "Goal", path(RAID1)));
         assertTrue(((Vector) out.get("Sizes")).contains(new UnsignedInt64(2 * DRIVE)));
