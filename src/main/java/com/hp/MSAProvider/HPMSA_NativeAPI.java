@@ -216,12 +216,6 @@ public class HPMSA_NativeAPI
             return new String("No Value");
         }
     }
-    /** Whether the drive number is one of the list's ("*-*" between them), not a part of one. */
-    private static boolean listsDrive(String driveList, String driveNumber)
-    {
-        return ("*-*" + driveList + "*-*").indexOf("*-*" + driveNumber + "*-*") != -1;
-    }
-
     private static String getNumberValue(JDevice device, String attributeName)
     {
         if (device.hasAttribute(attributeName))
@@ -2621,16 +2615,16 @@ public class HPMSA_NativeAPI
 				JCapabilitySource capability = createArrayOper.capability();
 				String firstDrive = (String)diskNumbers.elementAt(0);
 				String availableDrives = getValue(capability,"UnassignedParallelDrives");
-				if(!listsDrive(availableDrives, firstDrive))
+				if(!HPMSA_Common.parseStrings(availableDrives, "*-*").contains(firstDrive))
 				{	
 				availableDrives = getValue(capability,"UnassignedSATADrives");
-				if(!listsDrive(availableDrives, firstDrive))
+				if(!HPMSA_Common.parseStrings(availableDrives, "*-*").contains(firstDrive))
 				{
 					availableDrives = getValue(capability,"UnassignedSASDrives");
-					if(!listsDrive(availableDrives, firstDrive))
+					if(!HPMSA_Common.parseStrings(availableDrives, "*-*").contains(firstDrive))
 					{
 						availableDrives = getValue(capability,"UnassignedSATALogicalDrives");
-						if(!listsDrive(availableDrives, firstDrive))
+						if(!HPMSA_Common.parseStrings(availableDrives, "*-*").contains(firstDrive))
 						{
 							availableDrives = getValue(capability,"UnassignedSATALogicalDrives");
 						}
@@ -2642,7 +2636,7 @@ public class HPMSA_NativeAPI
 					if(i > 0)
 						driveList = driveList.concat("*-*");
 					String match = (String)diskNumbers.elementAt(i);
-					if(!listsDrive(availableDrives, match))
+					if(!HPMSA_Common.parseStrings(availableDrives, "*-*").contains(match))
 					{
 						returnValue = 2;
 						badDrive = true;
@@ -2708,7 +2702,7 @@ public class HPMSA_NativeAPI
 	for(int i=0; i < diskNumbers.size(); i++)
 	{
 		String match = (String)diskNumbers.elementAt(i);
-		if(!listsDrive(unassignedDrives, match))
+		if(!HPMSA_Common.parseStrings(unassignedDrives, "*-*").contains(match))
 		{
 			returnValue = 2;
 			badDrive = true;
