@@ -861,8 +861,8 @@ public abstract Vector references(
         Vector result = new Vector();
         try {
             wp = WQLParser.make(pQueryString);
-            QueryExp qe =  (QueryExp)wp.getWhereClause();
-            SelectList sl = (SelectList)wp.getSelectList();
+            QueryExp qe =  wp.getWhereClause();
+            SelectList sl = wp.getSelectList();
             String className = pObjectPath.getObjectName();
             Vector tempVector = enumInstances(pObjectPath,
                                               true, pInstance,false);

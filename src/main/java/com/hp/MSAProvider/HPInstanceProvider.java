@@ -121,8 +121,8 @@ implements InstanceProvider
         Vector result = new Vector();
         try {
             wp = WQLParser.make(pQueryString);
-            QueryExp qe =  (QueryExp)wp.getWhereClause();
-            SelectList sl = (SelectList)wp.getSelectList();
+            QueryExp qe =  wp.getWhereClause();
+            SelectList sl = wp.getSelectList();
             String className = pObjectPath.getObjectName();
             Vector tempVector = enumInstances(pObjectPath,
                             true, pInstance,false);

@@ -221,13 +221,13 @@ public class HPMSA_ArraySystemRegisteredSubProfileProvider extends HPInstancePro
     		PrintMessage.printMessage("Enter ePrimary");
     		CIMObjectPath primarycop = (CIMObjectPath)vPrimary.elementAt(i);
     		primarycop.setHost(op.getHost());
-    		CIMInstance iPrimary = (CIMInstance) cimomHandle.getInstance(primarycop, false);
+    		CIMInstance iPrimary = cimomHandle.getInstance(primarycop, false);
     		primaryProp = iPrimary.getProperty(PRIMARY_PROPNAME).getValue().toString();
     		for (int j=0; j<vSecondary.size(); j++) {
     			PrintMessage.printMessage("Enter eSecondary");
     			CIMObjectPath secondarycop = (CIMObjectPath)vSecondary.elementAt(j);
     			secondarycop.setHost(op.getHost());
-    			CIMInstance iSecondary = (CIMInstance) cimomHandle.getInstance(secondarycop, false);
+    			CIMInstance iSecondary = cimomHandle.getInstance(secondarycop, false);
     			PrintMessage.printMessage("primaryProp = " + primaryProp);
     			PrintMessage.printMessage("secondaryProp = " + secondaryProp);
     			if (primaryProp.equalsIgnoreCase("HPMSA:Array")) {

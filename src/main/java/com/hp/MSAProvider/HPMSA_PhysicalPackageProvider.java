@@ -124,7 +124,7 @@ public class HPMSA_PhysicalPackageProvider extends HPMSA_InstanceProvider
 		CIMProperty cp = null;
 		String creationClassNameKey = null;
 		String tagKey = null;
-		CIMInstance ci = (CIMInstance)cimClass.newInstance();
+		CIMInstance ci = cimClass.newInstance();
 		ci.setNameSpace (op.getNameSpace());
 		Iterator iter = op.getKeys().iterator();
 		while (iter.hasNext())

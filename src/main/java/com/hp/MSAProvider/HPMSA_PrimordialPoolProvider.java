@@ -46,7 +46,7 @@ public void initialize( CIMOMHandle cimom )
 	throws CIMException {
 	cimomHandle = (ProviderCIMOMHandle)cimom;
 	CIMObjectPath findClass = new CIMObjectPath( PROVIDER_CLASS, HPMSA_Common.NAMESPACE ) ;
-	cimClass = (CIMClass)cimomHandle.getClass( findClass, false ) ;
+	cimClass = cimomHandle.getClass( findClass, false ) ;
 }
 
 /**
@@ -96,7 +96,7 @@ protected CIMInstance createNewInstance( CIMObjectPath op, CIMClass cc )
 
 	CIMProperty cp = null ;
 	String instanceIdKey = null ;
-	CIMInstance ci = ( CIMInstance )( cimClass.newInstance() ) ;
+	CIMInstance ci = cimClass.newInstance() ;
 	ci.setNameSpace( op.getNameSpace() ) ;
 	Iterator iter = op.getKeys().iterator() ;
 	
@@ -181,7 +181,7 @@ private synchronized CIMValue GetSupportedSizes(CIMObjectPath op, Vector inArgs,
     PrintMessage.printMessage(PROVIDER_CLASS + ": We have now entered " +
             "GetSupportedSizes.") ;
     CIMProperty cp = null ;
-    String instanceId = (String)HPMSA_Common.getValueFromCIMObjectPath(op,
+    String instanceId = HPMSA_Common.getValueFromCIMObjectPath(op,
         INSTANCEID).toString();
     int elementType = 0 ;
     CIMObjectPath settingOp = null ;
@@ -286,7 +286,7 @@ private synchronized CIMValue GetSupportedSizeRange(CIMObjectPath op, Vector inA
     PrintMessage.printMessage(PROVIDER_CLASS + ": We have now entered " +
             "GetSupportedSizeRange.") ;
     CIMProperty cp = null ;
-    String instanceId = (String)HPMSA_Common.getValueFromCIMObjectPath(op,
+    String instanceId = HPMSA_Common.getValueFromCIMObjectPath(op,
         INSTANCEID).toString();
     int elementType = 0 ;
     CIMObjectPath settingOp = null ;
