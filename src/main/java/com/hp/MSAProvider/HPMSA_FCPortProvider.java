@@ -133,7 +133,7 @@ public class HPMSA_FCPortProvider extends HPMSA_InstanceProvider implements
 		try {
 			cp = (CIMProperty) iter.next();
 			String propName = cp.getName();
-			PrintMessage.printMessage(new StringBuffer().append("propname").append(propName).toString());
+			PrintMessage.printMessage("propname" + propName);
 			if (propName.equalsIgnoreCase(DEVICEID)) {
 				deviceId = (String) cp.getValue().getValue();
 			}

@@ -83,10 +83,10 @@ public class HPMSA_FirmwareProvider extends HPMSA_InstanceProvider implements
 		try {
 			cp = (CIMProperty) iter.next();
 			String propName = cp.getName();
-			PrintMessage.printMessage(new StringBuffer().append("propname").append(propName).toString());
+			PrintMessage.printMessage("propname" + propName);
 			if (propName.equalsIgnoreCase(INSTANCEID)) {
 				instanceIdKey = (String) cp.getValue().getValue();
-				PrintMessage.printMessage(new StringBuffer().append("Key").append(instanceIdKey).toString());
+				PrintMessage.printMessage("Key" + instanceIdKey);
 			}
 		} catch (NullPointerException npe) {
 		   throw new CIMException("CIM_ERR_INVALID_PARAMETER");
