@@ -114,7 +114,7 @@ public class HPMSA_CIMServerProvider extends HPMSA_InstanceProvider
 		ci.setProperty(DESCRIPTION, new CIMValue("CIM Server"));
 		ci.setProperty(STATUS, new CIMValue("OK"));
 		
-		int[] tempOperationalStatus = {2, 11};
+		int[] tempOperationalStatus = {HPMSA_Common.CIM_OS_OK, HPMSA_Common.CIM_OS_IN_SERVICE};
 		ci.setProperty(OPERATIONALSTATUS, new CIMValue(tempOperationalStatus, new CIMDataType(23)));
 		
 		String [] statusDescriptions = {"OK"};

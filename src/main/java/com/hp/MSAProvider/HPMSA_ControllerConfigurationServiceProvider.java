@@ -281,7 +281,7 @@ public class HPMSA_ControllerConfigurationServiceProvider
 			ci.setProperty("DeviceID", new CIMValue(deviceID));
 
 			Vector vOpStatus = new Vector();
- 			UnsignedInt16 uint16 = new UnsignedInt16(2);
+ 			UnsignedInt16 uint16 = new UnsignedInt16(HPMSA_Common.CIM_OS_OK);
   			vOpStatus.addElement(uint16);
 			ci.setProperty("OperationalStatus", new CIMValue(vOpStatus));
 			ci.setProperty("MaxUnitsControlled", new CIMValue(new UnsignedInt16(32)));

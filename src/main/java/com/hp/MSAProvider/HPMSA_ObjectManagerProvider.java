@@ -163,7 +163,7 @@ public class HPMSA_ObjectManagerProvider
            new CIMValue ("CIM Object Manager for WBEM-based HP providers"));
 		ci.setProperty(STATUS,
            new CIMValue ("OK"));
-		int[] tempOperationalStatus = {2,11};
+		int[] tempOperationalStatus = {HPMSA_Common.CIM_OS_OK, HPMSA_Common.CIM_OS_IN_SERVICE};
 		ci.setProperty(OPERATIONALSTATUS,
            new CIMValue (tempOperationalStatus, new CIMDataType(23)));
 		String[] statusDescriptions = {"OK"};

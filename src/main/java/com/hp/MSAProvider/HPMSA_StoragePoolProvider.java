@@ -278,7 +278,7 @@ public class HPMSA_StoragePoolProvider
 
 	  addCIMProperty(outArgs, "MinimumVolumeSize", new UnsignedInt64(minSize));
 	  addCIMProperty(outArgs, "MaximumVolumeSize", new UnsignedInt64(maxSize));
-	  addCIMProperty(outArgs, "VolumeSizeDivisor", new UnsignedInt64("1048576"));
+	  addCIMProperty(outArgs, "VolumeSizeDivisor", new UnsignedInt64(VOL_SIZE_MULTIPLE));
       }
       catch(IllegalArgumentException iae)
       {

@@ -111,7 +111,7 @@ public class HP_ObjectManagerProvider extends HPMSA_InstanceProvider implements 
 		ci.setProperty(CAPTION, new CIMValue("CIM Object Manager"));
 		ci.setProperty(DESCRIPTION, new CIMValue("CIM Object Manager for WBEM-based HP providers"));
 		ci.setProperty(STATUS, new CIMValue("OK"));
-		int tempOperationalStatus[] = new int[]{2,11};
+		int tempOperationalStatus[] = new int[]{HPMSA_Common.CIM_OS_OK, HPMSA_Common.CIM_OS_IN_SERVICE};
 		ci.setProperty(OPERATIONALSTATUS, new CIMValue(tempOperationalStatus, new CIMDataType(23)));
 		String[] statusDescriptions ={"OK"};
 		ci.setProperty(STATUSDESCRIPTIONS, new CIMValue(statusDescriptions, new CIMDataType(29)));
