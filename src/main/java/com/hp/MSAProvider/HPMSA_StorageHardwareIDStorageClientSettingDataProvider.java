@@ -68,7 +68,7 @@ public class HPMSA_StorageHardwareIDStorageClientSettingDataProvider
     *
     * @exception CIMException On any failure this is thrown
     *
-    * @return A Vector of CIMJavas.
+    * @return A Vector of CIMObjectPaths.
     */
 
   public synchronized Vector associatorNames(CIMObjectPath assocName,
@@ -91,9 +91,9 @@ public class HPMSA_StorageHardwareIDStorageClientSettingDataProvider
     * associators returns a Vector of CIMInstance that are associated
     * with the CIMObject specified by <B>objectName</B>.
     *
-    * @param assocName Contains the CIMJava of this association class.
+    * @param assocName Contains the CIMObjectPath of this association class.
     *
-    * @param objectName Contains the CIMJava of the remote CIMOBject.
+    * @param objectName Contains the CIMObjectPath of the remote CIMOBject.
     *
     * @param resultClass Contains the name of the result class.
     *
@@ -109,7 +109,7 @@ public class HPMSA_StorageHardwareIDStorageClientSettingDataProvider
     *
     * @exception CIMException On any failure this is thrown
     *
-    * @return A Vector of CIMJavas.
+    * @return A Vector of CIMInstances.
     */
 
   public synchronized Vector associators(CIMObjectPath assocName,
@@ -136,9 +136,9 @@ public class HPMSA_StorageHardwareIDStorageClientSettingDataProvider
     * with the CIMObject specified by <B>objectName</B>.  This method is used
     * when you only want a list of the CIMObjectPaths of another class.
     *
-    * @param assocName Contains the CIMJava of this association class.
+    * @param assocName Contains the CIMObjectPath of this association class.
     *
-    * @param objectName Contains the CIMJava of the remote CIMOBject.
+    * @param objectName Contains the CIMObjectPath of the remote CIMOBject.
     *
     * @param role Contains the role.
     *
@@ -165,9 +165,9 @@ public class HPMSA_StorageHardwareIDStorageClientSettingDataProvider
     * with the CIMObject specified by <B>objectName</B>.  This method is used
     * when you want the full list of CIMInstance of another class.
     *
-    * @param assocName Contains the CIMJava for this association class.
+    * @param assocName Contains the CIMObjectPath for this association class.
     *
-    * @param objectName Contains the CIMJava for the remote CIMOBject.
+    * @param objectName Contains the CIMObjectPath for the remote CIMOBject.
     *
     * @param role Contains the role.
     *
@@ -199,7 +199,7 @@ public class HPMSA_StorageHardwareIDStorageClientSettingDataProvider
                          HPAssociationProvider.PROVIDE_REFERENCES);
   }
    /**
-    * Returns an Vector of CIMJavas for a specified CIM Class.
+    * Returns an Vector of CIMObjectPaths for a specified CIM Class.
     *
     * @param op Contains the CIMObjectPath of the this CIM Class.
     *
@@ -209,7 +209,7 @@ public class HPMSA_StorageHardwareIDStorageClientSettingDataProvider
     *
     * @exception CIMException On any failure this is thrown
     *
-    * @return Vector of CIMJavas for a specified CIM Class
+    * @return Vector of CIMObjectPaths for a specified CIM Class
     */
 
   public Vector enumInstances(CIMObjectPath op, boolean deep, CIMClass cc)
@@ -233,7 +233,7 @@ public class HPMSA_StorageHardwareIDStorageClientSettingDataProvider
 
 
    /**
-    * Returns an Vector of CIMJavas for a specified CIM Class.
+    * Returns an Vector of CIMInstances for a specified CIM Class.
     *
     * @param op Contains the CIMObjectPath of the this CIM Class.
     *
@@ -245,7 +245,7 @@ public class HPMSA_StorageHardwareIDStorageClientSettingDataProvider
     *
     * @exception CIMException On any failure this is thrown
     *
-    * @return Vector of CIMJavas for a specified CIM Class
+    * @return Vector of CIMInstances for a specified CIM Class
     */
 
   public Vector enumInstances(CIMObjectPath op, boolean deep, 
@@ -271,9 +271,9 @@ public class HPMSA_StorageHardwareIDStorageClientSettingDataProvider
   } 
 
    /**
-    * Returns an CIMInstance for a specified CIM Java.
+    * Returns an CIMInstance for a specified CIMObjectPath.
     *
-    * @param op Contains the CIMJava of the CIM instance
+    * @param op Contains the CIMObjectPath of the CIM instance
     *
     * @param cc Contains the CIMClass representation of this CIM Class
     *
@@ -281,7 +281,7 @@ public class HPMSA_StorageHardwareIDStorageClientSettingDataProvider
     *
     * @exception CIMException On any failure this is thrown
     *
-    * @return CIMInstance for a specified CIM Java
+    * @return CIMInstance for a specified CIMObjectPath
     */
 
   public CIMInstance getInstance(CIMObjectPath op, CIMClass cc,
@@ -290,7 +290,7 @@ public class HPMSA_StorageHardwareIDStorageClientSettingDataProvider
  {
     CIMInstance ci;
 
-    /** Check to see that the CIMJava is valid **/
+    /** Check to see that the CIMObjectPath is valid **/
 
     if ((op == null) ||
         (op.getKeys() == null) ||

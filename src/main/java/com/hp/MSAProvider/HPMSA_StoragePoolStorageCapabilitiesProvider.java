@@ -67,7 +67,7 @@ public class HPMSA_StoragePoolStorageCapabilitiesProvider
     *
     * @exception CIMException Thrown on any Error
     *
-    * @return A Vector of CIMJavas.
+    * @return A Vector of CIMObjectPaths.
     */
 
   public synchronized Vector associatorNames(CIMObjectPath assocName,
@@ -88,9 +88,9 @@ public class HPMSA_StoragePoolStorageCapabilitiesProvider
 
   /**
     * associators returns a Vector of CIMInstances that are associated
-    * with the CIMJava specified by <B>objectName</B>.
+    * with the CIMObject specified by <B>objectName</B>.
     *
-    * @param assocName Contains the CIMJava of this association class.
+    * @param assocName Contains the CIMObjectPath of this association class.
     *
     * @param objectName Contains the CIMOBject of the remote object.
     *
@@ -135,7 +135,7 @@ public class HPMSA_StoragePoolStorageCapabilitiesProvider
     * with the CIMObject specified by <B>objectName</B>.  This method is used
     * when you only want a list of the CIMObjectPaths of another class.
     *
-    * @param assocName Contains the CIMJava of this association class.
+    * @param assocName Contains the CIMObjectPath of this association class.
     *
     * @param objectName Contains the CIMOBject of the remote object.
     *
@@ -161,10 +161,10 @@ public class HPMSA_StoragePoolStorageCapabilitiesProvider
   }
   /**
     * references returns a Vector of CIMInstances that are associated
-    * with the CIMJava specified by <B>objectName</B>.  This method is used
+    * with the CIMObject specified by <B>objectName</B>.  This method is used
     * when you want the full list of CIMInstance of another class.
     *
-    * @param assocName Contains the CIMJava for this association class.
+    * @param assocName Contains the CIMObjectPath for this association class.
     *
     * @param objectName Contains the CIMOBject for the remote object.
     *
@@ -198,7 +198,7 @@ public class HPMSA_StoragePoolStorageCapabilitiesProvider
                          HPAssociationProvider.PROVIDE_REFERENCES);
   }
    /**
-    * Returns an Vector of CIMJavas for a specified CIM Class.
+    * Returns an Vector of CIMObjectPaths for a specified CIM Class.
     *
     * @param op Contains the CIMObjectPath of the this CIM Class.
     *
@@ -208,7 +208,7 @@ public class HPMSA_StoragePoolStorageCapabilitiesProvider
     *
     * @exception CIMException Thrown on any Error
     *
-    * @return Vector of CIMJavas for a specified CIM Class
+    * @return Vector of CIMObjectPaths for a specified CIM Class
     */
 
   public Vector enumInstances(CIMObjectPath op, boolean deep, CIMClass cc)
@@ -234,7 +234,7 @@ public class HPMSA_StoragePoolStorageCapabilitiesProvider
    /**
     * Returns an Vector of CIMInstances for a specified CIM Class.
     *
-    * @param op Contains the CIMJava of the this CIM Class.
+    * @param op Contains the CIMObjectPath of the this CIM Class.
     *
     * @param deep Is this local to gather all local properties
     *
@@ -270,9 +270,9 @@ public class HPMSA_StoragePoolStorageCapabilitiesProvider
   }
 
    /**
-    * Returns an CIMInstance for a specified CIM Java.
+    * Returns an CIMInstance for a specified CIMObjectPath.
     *
-    * @param op Contains the CIMJava of the CIM instance
+    * @param op Contains the CIMObjectPath of the CIM instance
     *
     * @param cc Contains the CIMClass representation of this CIM Class
     *
@@ -280,7 +280,7 @@ public class HPMSA_StoragePoolStorageCapabilitiesProvider
     *
     * @exception CIMException Thrown on any Error
     *
-    * @return CIMInstance for a specified CIM Java
+    * @return CIMInstance for a specified CIMObjectPath
     */
 
   public CIMInstance getInstance(CIMObjectPath op, CIMClass cc,
