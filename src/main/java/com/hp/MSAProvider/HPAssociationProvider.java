@@ -447,15 +447,15 @@ public abstract class HPAssociationProvider implements AssociatorProvider,Instan
 	*	retrieval of the objects.  The result is then formatted according to
 	*	the specifics of the corresponding enumeration request and returned
 	*	to the caller.
-	* @param objectName The name of the Scoping Object.
 	* @param assocName The name of the Association to be searched.
+	* @param objectName The name of the Scoping Object.
 	* @param resultClass The resultClass specified on the original request.
 	* @param role The role specified in the original request.
 	* @param resultRole The resultRole specified in the original request.
 	* @return A Vector containing the enumeration of the requested objects.
 	* @exception CIMException If unable to properly process the request.
 	*/
-	public abstract Vector associatorNames(CIMObjectPath objectName, CIMObjectPath assocName, String resultClass, String role, String resultRole) throws CIMException;
+	public abstract Vector associatorNames(CIMObjectPath assocName, CIMObjectPath objectName, String resultClass, String role, String resultRole) throws CIMException;
 
 	/**
 	* Routine to obtain the associators satisfying the request.  The
@@ -464,8 +464,8 @@ public abstract class HPAssociationProvider implements AssociatorProvider,Instan
 	*	retrieval of the objects.  The result is then formatted according to
 	*	the specifics of the corresponding enumeration request and returned
 	*	to the caller.
-	* @param objectName The name of the Scoping Object.
 	* @param assocName The name of the Association to be searched.
+	* @param objectName The name of the Scoping Object.
 	* @param resultClass The resultClass specified on the original request.
 	* @param role The role specified in the original request.
 	* @param resultRole The resultRole specified in the original request.
@@ -475,7 +475,7 @@ public abstract class HPAssociationProvider implements AssociatorProvider,Instan
 	* @return A Vector containing the enumeration of the requested objects.
 	* @exception CIMException If unable to properly process the request.
 	*/
-	public abstract Vector associators(CIMObjectPath objectName, CIMObjectPath assocName, String resultClass, String role, String resultRole,
+	public abstract Vector associators(CIMObjectPath assocName, CIMObjectPath objectName, String resultClass, String role, String resultRole,
 	                          boolean includeQualifiers, boolean includeClassOrigin, String[] propertyList) throws CIMException;
 
 	/**
@@ -485,13 +485,13 @@ public abstract class HPAssociationProvider implements AssociatorProvider,Instan
 	*	retrieval of the objects.  The result is then formatted according to
 	*	the specifics of the corresponding enumeration request and returned
 	*	to the caller.
-	* @param objectName The name of the Scoping Object.
 	* @param assocName The name of the Association to be searched.
+	* @param objectName The name of the Scoping Object.
 	* @param role The role specified in the original request.
 	* @return A Vector containing the enumeration of the requested objects.
 	* @exception CIMException If unable to properly process the request.
 	*/
-	public abstract Vector referenceNames(CIMObjectPath objectName, CIMObjectPath assocName, String role) throws CIMException;
+	public abstract Vector referenceNames(CIMObjectPath assocName, CIMObjectPath objectName, String role) throws CIMException;
 
 	/**
 	* Routine to obtain the references satisfying the request.  The
@@ -500,8 +500,8 @@ public abstract class HPAssociationProvider implements AssociatorProvider,Instan
 	*	retrieval of the objects.  The result is then formatted according to
 	*	the specifics of the corresponding enumeration request and returned
 	*	to the caller.
-	* @param objectName The name of the Scoping Object.
 	* @param assocName The name of the Association to be searched.
+	* @param objectName The name of the Scoping Object.
 	* @param role The role specified in the original request.
 	* @param includeQualifiers true if the returned objects should include Qualifiers.
 	* @param includeClassOrigin true if the returned objects should include ClassOrigin.
@@ -509,7 +509,7 @@ public abstract class HPAssociationProvider implements AssociatorProvider,Instan
 	* @return A Vector containing the enumeration of the requested objects.
 	* @exception CIMException If unable to properly process the request.
 	*/
-	public abstract Vector references(CIMObjectPath objectName, CIMObjectPath assocName, String role,
+	public abstract Vector references(CIMObjectPath assocName, CIMObjectPath objectName, String role,
 	                          boolean includeQualifiers, boolean includeClassOrigin, String[] propertyList) throws CIMException;
 
 	/**

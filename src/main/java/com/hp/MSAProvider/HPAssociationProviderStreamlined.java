@@ -398,16 +398,16 @@ implements AssociatorProvider, InstanceProvider, PropertyProvider
 	 * Obtain an instance name for each component resource which is associated
 	 * with the supplied object path.
 	 *    
-	 * @param pObjectPath source object path
 	 * @param pAssociation object path of the association
+	 * @param pObjectPath source object path
 	 * @param pResultClass optional class filter
 	 * @param pRole optional role filter      
 	 * @param pResultRole optional result role filter
 	 * @return an Vector filled-in with object paths
      */
     public abstract Vector associatorNames(
-        CIMObjectPath pObjectPath,
         CIMObjectPath pAssociation,
+        CIMObjectPath pObjectPath,
         String        pResultClass,
         String        pRole,
         String        pResultRole)
@@ -417,16 +417,16 @@ implements AssociatorProvider, InstanceProvider, PropertyProvider
 	 * Obtain an instance for each component resource which is associated
 	 * with the supplied object path.
 	 *    
-	 * @param pObjectPath source object path
 	 * @param pAssociation object path of the association
+	 * @param pObjectPath source object path
 	 * @param pResultClass optional class filter
 	 * @param pRole optional role filter      
 	 * @param pResultRole optional result role filter
 	 * @return an Vector filled-in with CIMInstance(s)
      */
     public abstract Vector associators(
-        CIMObjectPath pObjectPath,
         CIMObjectPath pAssociation,
+        CIMObjectPath pObjectPath,
         String        pResultClass,
         String        pRole,
         String        pResultRole,
@@ -439,16 +439,16 @@ implements AssociatorProvider, InstanceProvider, PropertyProvider
 	 * Obtain an instance name for each resource or component of the resource
      * represented by the supplied object path.
 	 *    
-	 * @param pObjectPath source object path
 	 * @param pAssociation object path of the association
+	 * @param pObjectPath source object path
 	 * @param pRole optional role filter      
 	 * @return an Vector filled-in with object paths
      */
 
 	
 public abstract Vector referenceNames(
-        CIMObjectPath pObjectPath,
         CIMObjectPath pAssociation,
+        CIMObjectPath pObjectPath,
         String        pRole)
         throws CIMException;
 
@@ -456,16 +456,16 @@ public abstract Vector referenceNames(
 	 * Obtain an instance for each resource or component of the resource
      * represented by the supplied object path.
 	 *    
-	 * @param pObjectPath source object path
 	 * @param pAssociation object path of the association
+	 * @param pObjectPath source object path
 	 * @param pRole optional role filter      
 	 * @return an Vector filled-in with CIMInstance(s)
      */
 
 	
 public abstract Vector references(
-        CIMObjectPath pObjectPath,
         CIMObjectPath pAssociation,
+        CIMObjectPath pObjectPath,
         String        pRole,
         boolean       pIncludeQualifiers,
         boolean       pIncludeClassOrigin,

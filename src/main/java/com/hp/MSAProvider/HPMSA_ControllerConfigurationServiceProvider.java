@@ -243,11 +243,11 @@ public class HPMSA_ControllerConfigurationServiceProvider
 
         // get the active controller and store its name in controllerName
         CIMObjectPath cop=new CIMObjectPath("HPMSA_ArrayController",op.getNameSpace());
-        Enumeration eArraySystems = cimomHandle.enumInstances(cop,true);
+        Enumeration eArrayControllers = cimomHandle.enumInstances(cop,true);
 
-        while(eArraySystems.hasMoreElements())
+        while(eArrayControllers.hasMoreElements())
         {
-            CIMObjectPath copi = (CIMObjectPath)eArraySystems.nextElement();
+            CIMObjectPath copi = (CIMObjectPath)eArrayControllers.nextElement();
             String str =  cimomHandle.getProperty(copi, "HostArraySystem").getValue().toString();
             if(str.equalsIgnoreCase(systemNameKey) )
             // find the correct host array
