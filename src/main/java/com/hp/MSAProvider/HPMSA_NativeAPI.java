@@ -278,8 +278,8 @@ public class HPMSA_NativeAPI
                 bean.setNameFormat(HPMSA_ArrayBean.NAMEFORMAT_WWN);
                 bean.setElementName(getValue(msaDevice,"FullName"));
                 int dedicated[] = new int[2];
-    	        dedicated[0] = 3;
-                dedicated[1] = 15;
+    	        dedicated[0] = HPMSA_ArrayBean.DEDICATED_STORAGE;
+                dedicated[1] = HPMSA_ArrayBean.DEDICATED_BLOCK_SERVER;
                 bean.setDedicated(dedicated);
                 bean.setPrimaryOwnerContact("www.vendor.example");
                 bean.setPrimaryOwnerName("Example Vendor");
@@ -289,17 +289,17 @@ public class HPMSA_NativeAPI
                 if (retStatus.equalsIgnoreCase("OK"))
                 {
                     status = new int[1];    
-                    status[0] = 2;
+                    status[0] = HPMSA_Common.CIM_OS_OK;
                 }
                 else if (retStatus.equalsIgnoreCase("Failed"))
                 {
                     status = new int[1];    
-                    status[0] = 6;
+                    status[0] = HPMSA_Common.CIM_OS_ERROR;
                 }
                 else
                 {
                     status = new int[1];    
-                    status[0] = 1;
+                    status[0] = HPMSA_Common.CIM_OS_OTHER;
                 }
                 bean.setOperationalStatus(status);
                 v.add(bean);
@@ -348,8 +348,8 @@ public class HPMSA_NativeAPI
             bean.setNameFormat(HPMSA_ArrayBean.NAMEFORMAT_WWN);
             bean.setElementName("Active Controller:" + getValue(msaDevice, "WWN"));
 	    int dedicated[] = new int[2];
-    	    dedicated[0] = 3;
-            dedicated[1] = 15;
+    	    dedicated[0] = HPMSA_ArrayBean.DEDICATED_STORAGE;
+            dedicated[1] = HPMSA_ArrayBean.DEDICATED_BLOCK_SERVER;
             bean.setDedicated(dedicated);
 	    bean.setPrimaryOwnerContact("www.vendor.example");
             bean.setPrimaryOwnerName("Example Vendor");
@@ -358,17 +358,17 @@ public class HPMSA_NativeAPI
             if (retStatus.equalsIgnoreCase("OK"))
             {
                 status = new int[1];    
-    		status[0] = 2;
+    		status[0] = HPMSA_Common.CIM_OS_OK;
             }
             else if (retStatus.equalsIgnoreCase("Failed"))
             {
                 status = new int[1];    
-                status[0] = 6;
+                status[0] = HPMSA_Common.CIM_OS_ERROR;
             }
             else
             {
                 status = new int[1];    
-                status[0] = 1;
+                status[0] = HPMSA_Common.CIM_OS_OTHER;
             }
 	    bean.setOperationalStatus(status);
 	    if (isStandbyController(msaDevice) == true )
@@ -406,23 +406,23 @@ public class HPMSA_NativeAPI
             if (retStatus.equalsIgnoreCase("OK"))
             {
                 status = new int[1];    
-    		status[0] = 2;
+    		status[0] = HPMSA_Common.CIM_OS_OK;
             }
             else if (retStatus.equalsIgnoreCase("Failed"))
             {
                 status = new int[1];    
-                status[0] = 6;
+                status[0] = HPMSA_Common.CIM_OS_ERROR;
             }
             else
             {
                 status = new int[1];    
-                status[0] = 1;
+                status[0] = HPMSA_Common.CIM_OS_OTHER;
             }
 	    bean.setOperationalStatus(status);
 	    bean.setPermanentAddress(getValue(msaDevice, "WWN"));
 	    bean.setSpeed(2125000000L); //2.125Gbps in bits per second
-	    bean.setPortType(0);
-	    bean.setUsageRestriction(2);
+	    bean.setPortType(HPMSA_FCPortBean.PORTTYPE_UNKNOWN);
+	    bean.setUsageRestriction(HPMSA_FCPortBean.USAGE_FE_ONLY);
 	    bean.setNetworkAddresses(networkAddresses);
 	    if (isStandbyController(msaDevice) == true )
             {
@@ -485,17 +485,17 @@ public class HPMSA_NativeAPI
                     				if (retStatus.equalsIgnoreCase("OK"))
                     				{
                         				status = new int[1];    
-                        				status[0] = 2;
+                        				status[0] = HPMSA_Common.CIM_OS_OK;
                     				}
                     				else if (retStatus.equalsIgnoreCase("Failed"))
                     				{
                         				status = new int[1];    
-                        				status[0] = 6;
+                        				status[0] = HPMSA_Common.CIM_OS_ERROR;
                     				}
                     				else
                     				{
                         				status = new int[1];    
-                        				status[0] = 1;
+                        				status[0] = HPMSA_Common.CIM_OS_OTHER;
                     				}
                     				bean.setOperationalStatus(status);
                     				bean.setMaxUnitsControlled(32);
@@ -526,7 +526,7 @@ public class HPMSA_NativeAPI
 	                                        		bean.setHostSystem(getKeyValueForSubsystem(msaDevice));
 	                                        		int status[];
 	                                                	status = new int[1];
-	                                                	status[0] = 2;
+	                                                	status[0] = HPMSA_Common.CIM_OS_OK;
 	                                        		bean.setOperationalStatus(status);
 	                                        		bean.setMaxUnitsControlled(32);
 	                                                	ht.put(str, bean);
@@ -944,13 +944,13 @@ public class HPMSA_NativeAPI
 			String errorDescription = retStatus;
 			if (retStatus.equalsIgnoreCase("Ok"))
 			{
-				status[0] = 2;
-				estatus[0] = 2;
+				status[0] = HPMSA_Common.CIM_OS_OK;
+				estatus[0] = HPMSA_StoragePoolBean.EXTENTSTATUS_NONE;
 			}
 			else if (retStatus.equalsIgnoreCase("Failed"))
 			{
-				status[0] = 6;
-				estatus[0] = 2;
+				status[0] = HPMSA_Common.CIM_OS_ERROR;
+				estatus[0] = HPMSA_StoragePoolBean.EXTENTSTATUS_NONE;
 			}
 			else if (retStatus.equalsIgnoreCase("interimrecovery") || 
 				retStatus.equalsIgnoreCase("readyforrecovery") || 
@@ -959,13 +959,13 @@ public class HPMSA_NativeAPI
 				retStatus.equalsIgnoreCase("notyetavailable") ||
 				retStatus.equalsIgnoreCase("queuedforexpansion"))
 			{
-				status[0] = 3;	
-				estatus[0] = 11;
+				status[0] = HPMSA_Common.CIM_OS_DEGRADED;	
+				estatus[0] = HPMSA_StoragePoolBean.EXTENTSTATUS_REBUILD;
 			}
 			else
 			{
-				status[0] = 1;
-				estatus[0] = 2;
+				status[0] = HPMSA_Common.CIM_OS_OTHER;
+				estatus[0] = HPMSA_StoragePoolBean.EXTENTSTATUS_NONE;
 			}
                         bean.setOperationalStatus(status);
 			bean.setErrorDescription(errorDescription);
@@ -1183,22 +1183,22 @@ public class HPMSA_NativeAPI
 				if (retStatus.equalsIgnoreCase("Ok"))
 				{
 					status = new int[1];
-		                        status[0] = 2;
+		                        status[0] = HPMSA_Common.CIM_OS_OK;
 				}
 				else if (retStatus.equalsIgnoreCase("Failed"))
 				{
 					status = new int[1];
-		                        status[0] = 6;
+		                        status[0] = HPMSA_Common.CIM_OS_ERROR;
 				}
 				else if (retStatus.equalsIgnoreCase("DriveRebuilding"))
 				{
 					status = new int[1];
-		                        status[0] = 3;
+		                        status[0] = HPMSA_Common.CIM_OS_DEGRADED;
 				}
 				else
 				{
 					status = new int[1];
-		                        status[0] = 1;
+		                        status[0] = HPMSA_Common.CIM_OS_OTHER;
 				}
 		                bean.setOperationalStatus(status);
 				bean.setErrorDescription(errorDescription);
@@ -1281,26 +1281,26 @@ public class HPMSA_NativeAPI
 				if (retStatus.equalsIgnoreCase("Ok"))
 				{
 					status = new int[1];
-		                        status[0] = 2;
+		                        status[0] = HPMSA_Common.CIM_OS_OK;
 		                }
 				else if (retStatus.equalsIgnoreCase("Failed"))
 				{
 					status = new int[1];
-		                        status[0] = 6;
+		                        status[0] = HPMSA_Common.CIM_OS_ERROR;
 		                }
 				else if (retStatus.equalsIgnoreCase("interimrecovery"))
 				{
 					status = new int[1];
-		                        status[0] = 3;
+		                        status[0] = HPMSA_Common.CIM_OS_DEGRADED;
 		                }
 				else
 				{
 					status = new int[1];
-		                        status[0] = 1;
+		                        status[0] = HPMSA_Common.CIM_OS_OTHER;
 		                }
 				bean.setOperationalStatus(status);
 				status = new int[1];
-                		status[0] = 2;
+                		status[0] = HPMSA_StoragePoolBean.EXTENTSTATUS_NONE;
 				bean.setExtentStatus(status);
 				bean.setPrimordial(true);
 				v.add(bean);
@@ -1372,40 +1372,40 @@ public class HPMSA_NativeAPI
 						bean.setInstanceID(getKeyValueForSubsystem(msaDevice) + ":" + str);
 						int clientTypes[] = new int[1];
 						String elementName = "Standard";
-						int osType = 2;
+						int osType = HPMSA_Common.OS_TYPE_STANDARD;
                                 		if(str.equalsIgnoreCase("Windows") == true)
 						{
-							osType = 15;
+							osType = HPMSA_Common.OS_TYPE_WINDOWS;
 							elementName = "Windows";
 						}
 						else if(str.equalsIgnoreCase("OpenVMS") == true)
 						{
-							osType = 5;
+							osType = HPMSA_Common.OS_TYPE_OPENVMS;
 							elementName = "OpenVMS";
 						}
 						else if(str.equalsIgnoreCase("Tru64") == true)
 						{
-							osType = 6;
+							osType = HPMSA_Common.OS_TYPE_TRU64;
 							elementName = "Tru64";
 						}
 						else if(str.equalsIgnoreCase("Linux") == true)
 						{
-							osType = 14;
+							osType = HPMSA_Common.OS_TYPE_LINUX;
 							elementName = "Linux";
 						}
 						else if(str.equalsIgnoreCase("Solaris") == true)
 						{
-							osType = 3;
+							osType = HPMSA_Common.OS_TYPE_SOLARIS;
 							elementName = "Solaris";
 						}
 						else if(str.equalsIgnoreCase("Netware") == true)
 						{
-							osType = 7;
+							osType = HPMSA_Common.OS_TYPE_NETWARE;
 							elementName = "Netware";
 						}
 						else if(str.equalsIgnoreCase("HP") == true)
 						{
-							osType = 4;
+							osType = HPMSA_Common.OS_TYPE_HPUX;
 							elementName = "HP";
 						}
 						clientTypes[0] = osType;
