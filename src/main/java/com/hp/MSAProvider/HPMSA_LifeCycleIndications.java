@@ -762,11 +762,11 @@ public class HPMSA_LifeCycleIndications {
                 int severity = 0;
 
                 // map the current OperationalStatus to a PerceivedSeverity
-                if (istat == 2) {
+                if (istat == HPMSA_Common.CIM_OS_OK) {
                     severity = 2;
-                } else if (istat == 3) {
+                } else if (istat == HPMSA_Common.CIM_OS_DEGRADED) {
                     severity = 3;
-                } else if (istat == 6) {
+                } else if (istat == HPMSA_Common.CIM_OS_ERROR) {
                     severity = 5;
                 }
 
