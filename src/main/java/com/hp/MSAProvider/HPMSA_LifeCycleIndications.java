@@ -200,8 +200,8 @@ public class HPMSA_LifeCycleIndications {
     private synchronized static void propagateVdiskModificationIndication( JDevice event ) {
 
         // only care about the tag called "Status"
-        String eventClass = getValue(event, "AttributeName");
-        if (eventClass.equals("Status")) {
+        String attributeName = getValue(event, "AttributeName");
+        if (attributeName.equals("Status")) {
             LifeCycleIndicationsSubscriptions vDiskSubScr = (LifeCycleIndicationsSubscriptions) hashtable
                     .get("HPMSA_StorageVolume");
             boolean sendIndication = true;
@@ -359,8 +359,8 @@ public class HPMSA_LifeCycleIndications {
 
     private synchronized static void propagatePdiskModificationIndication( JDevice event ) {
         // only care about the tag called "Status"
-        String eventClass = getValue(event,"AttributeName");
-        if (eventClass.equals("Status")) {
+        String attributeName = getValue(event,"AttributeName");
+        if (attributeName.equals("Status")) {
 
             System.out.println("--! we have a status change in disk: " );
 
@@ -535,8 +535,8 @@ public class HPMSA_LifeCycleIndications {
     private synchronized static void propagateArraySystemModificationIndication( JDevice event ) {
 
         // only care about the tag called "Status"
-        String eventClass = getValue(event,"AttributeName");
-        if (eventClass.equals("Status")) {
+        String attributeName = getValue(event,"AttributeName");
+        if (attributeName.equals("Status")) {
             LifeCycleIndicationsSubscriptions arraySubScr = (LifeCycleIndicationsSubscriptions) hashtable
                     .get("HPMSA_ArraySystem");
 

@@ -1584,13 +1584,13 @@ public class HPMSA_NativeAPI
         }
     }
 
-    public static synchronized int deleteStorageHardwareID(String systemNameKey, String instanceID)
+    public static synchronized int deleteStorageHardwareID(String systemNameKey, String hostWWN)
     {
         int returnValue = 2;
         JDevice msaDevice = null;
         if(systemNameKey == null)
             return returnValue;
-        if(instanceID == null)
+        if(hostWWN == null)
             return returnValue;
         boolean arrayFound = false;
         boolean initiatorFound = false;
@@ -1618,7 +1618,7 @@ public class HPMSA_NativeAPI
             for(int j=0;  initiators != null && j < initiators.length; j++)
             {
                JDevice initiator = (JDevice)initiators[j];
-               if(getValue(initiator, "InitiatorID").equalsIgnoreCase(instanceID) == true)
+               if(getValue(initiator, "InitiatorID").equalsIgnoreCase(hostWWN) == true)
                {
                    initiatorFound = true;
                    connectionName = getValue(initiator,"ConnectionName");
@@ -1644,7 +1644,7 @@ public class HPMSA_NativeAPI
                         if (msaDevice.hasOperation(oper) == true)
                         {
           		    JDeviceOperation manageHostModesOper = msaDevice.getOperation(oper);
-           		    String hostArg = new String(instanceID + "*-*Default");
+           		    String hostArg = new String(hostWWN + "*-*Default");
                     	    JAttribute newHostMode = new JAttribute("Manage", hostArg);
                     	    manageHostModesOper.SetArgument(newHostMode);
                     	    msaDevice.perform(manageHostModesOper);
@@ -1658,7 +1658,7 @@ public class HPMSA_NativeAPI
         		if (msaDevice.hasOperation(connectionNamesOper) == true)
         		{
            	            JDeviceOperation manageConnectionNamesOper = msaDevice.getOperation(connectionNamesOper);
-                    	    String hostArg = new String(instanceID);
+                    	    String hostArg = new String(hostWWN);
                             JAttribute connectName = new JAttribute("Remove", hostArg);
                             manageConnectionNamesOper.SetArgument(connectName);
                             JStatus status = msaDevice.perform(manageConnectionNamesOper);
