@@ -3229,9 +3229,4 @@ public class HPMSA_NativeAPI
         return v;
     }
     
-        void method2()
-        {
-            
-        }
-    
 }
